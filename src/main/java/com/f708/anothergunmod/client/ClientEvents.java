@@ -7,8 +7,8 @@ import com.f708.anothergunmod.entity.ModEntities;
 import com.f708.anothergunmod.particle.ModParticleTypes;
 import com.f708.anothergunmod.particle.airring.AirRingParticleProvider;
 import com.f708.anothergunmod.particle.bullettrail.BulletTrailParticleProvider;
-import com.f708.anothergunmod.particle.flame.FlamePuffParticleProvider;
-import com.f708.anothergunmod.particle.smoke.MuzzleSmokeParticleProvider;
+import com.f708.anothergunmod.particle.flame.FlamePuffParticle;
+import com.f708.anothergunmod.particle.smoke.MuzzleSmokeParticle;
 import com.f708.anothergunmod.utils.ModItemProperties;
 
 import net.minecraft.client.resources.model.ModelResourceLocation;
@@ -36,9 +36,9 @@ public class ClientEvents {
     @SubscribeEvent
     public static void registerParticleProviders(RegisterParticleProvidersEvent event) {
         event.registerSpriteSet(ModParticleTypes.AIR_RING.get(), AirRingParticleProvider::new);
-        event.registerSpriteSet(ModParticleTypes.MUZZLE_SMOKE.get(), MuzzleSmokeParticleProvider::new);
+        event.registerSpriteSet(ModParticleTypes.MUZZLE_SMOKE.get(), MuzzleSmokeParticle.Provider::new);
         event.registerSpriteSet(ModParticleTypes.BULLET_TRAIL.get(), BulletTrailParticleProvider::new);
-        event.registerSpriteSet(ModParticleTypes.FLAME_PUFF.get(), FlamePuffParticleProvider::new);
+        event.registerSpriteSet(ModParticleTypes.FLAME_PUFF.get(), FlamePuffParticle.Provider::new);
     }
 
     @SubscribeEvent

@@ -9,10 +9,10 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 
 public class ModAttributes {
     /**
-     * Entries are registered under the namespace given here, so the id is yourmodid:bulletdamage.
+     * Entries are registered under the namespace given here, so the id is anothergunmod:bulletdamage.
      * Its value is bounded to -10000..10000 with default 1.0.
      */
-    public static final DeferredRegister<Attribute> ATTRIBUTES = DeferredRegister.create(BuiltInRegistries.ATTRIBUTE, "yourmodid");
+    public static final DeferredRegister<Attribute> ATTRIBUTES = DeferredRegister.create(BuiltInRegistries.ATTRIBUTE, "anothergunmod");
 
     // bulletdamage 属性
     public static final Holder<Attribute> BULLET_DAMAGE = ModAttributes.ATTRIBUTES.register(

@@ -113,23 +113,23 @@ public class NetworkHandler {
 			switch (networkMessage.direction()) {
 				case TO_CLIENT:
 					registrar.playToClient( // Registration
-							type, // Type
-							networkMessage.reader(), // Reader
-							networkMessage.handler() // Handler
+							(CustomPacketPayload.Type) type, // Type
+							(StreamCodec) networkMessage.reader(), // Reader
+							(IPayloadHandler) networkMessage.handler() // Handler
 					); 
 					break;
 				case TO_SERVER:
 					registrar.playToServer( // Registration
-							type, // Type
-							networkMessage.reader(), // Reader
-							networkMessage.handler() // Handler
+							(CustomPacketPayload.Type) type, // Type
+							(StreamCodec) networkMessage.reader(), // Reader
+							(IPayloadHandler) networkMessage.handler() // Handler
 					);
 					break;
 				case BIDIRECTIONAL:
 					registrar.playBidirectional( // Registration
-							type, // Type
-							networkMessage.reader(), // Reader
-							networkMessage.handler() // Handler
+							(CustomPacketPayload.Type) type, // Type
+							(StreamCodec) networkMessage.reader(), // Reader
+							(IPayloadHandler) networkMessage.handler() // Handler
 					);
 					break;
 			}
