@@ -219,7 +219,7 @@ public class Minecraft {
         return result;
     }
 
-    private static InteractionResult useItem(Player p, InteractionHand hand) {
+    public static InteractionResult useItem(Player p, InteractionHand hand) {
         ItemStack stack = p.getItemInHand(hand);
         if (stack.isEmpty() || p.getCooldowns().isOnCooldown(stack.getItem())) return InteractionResult.PASS;
         InteractionResultHolder<ItemStack> r = stack.use(p.level(), p, hand);
@@ -240,7 +240,7 @@ public class Minecraft {
         return useItemOn(hand, new BlockHitResult(Vec3.atCenterOf(pos), face, pos, false));
     }
 
-    private static InteractionResult useItemOn(Player p, InteractionHand hand, BlockHitResult hit) {
+    public static InteractionResult useItemOn(Player p, InteractionHand hand, BlockHitResult hit) {
         ItemStack stack = p.getItemInHand(hand);
         if (stack.isEmpty() || p.getCooldowns().isOnCooldown(stack.getItem())) return InteractionResult.PASS;
         return stack.useOn(new UseOnContext(p, hand, hit));

@@ -13,7 +13,7 @@ public class Options {
     public final KeyMapping keyAttack = new KeyMapping("key.attack", InputConstants.Type.MOUSE, 0, "key.categories.gameplay");
     /** The controls list: the key mappings registered through RegisterKeyMappingsEvent. */
     public final List<KeyMapping> keyMappings = new ArrayList<>();
-    private CameraType cameraType = CameraType.FIRST_PERSON;
+    private final CameraType cameraType = CameraType.FIRST_PERSON;
 
     public void register(KeyMapping mapping) {
         keyMappings.add(mapping);
@@ -22,9 +22,5 @@ public class Options {
 
     public CameraType getCameraType() {
         return cameraType;
-    }
-
-    public void setCameraType(CameraType cameraType) {
-        this.cameraType = cameraType;
     }
 }

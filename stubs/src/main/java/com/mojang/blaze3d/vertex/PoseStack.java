@@ -55,10 +55,6 @@ public class PoseStack {
         return poseStack.getLast();
     }
 
-    public int depth() {
-        return poseStack.size();
-    }
-
     public record Pose(Matrix4f pose, Matrix3f normal) {
     }
 }

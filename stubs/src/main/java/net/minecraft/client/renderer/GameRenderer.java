@@ -2,6 +2,7 @@
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.math.Axis;
 import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -11,6 +12,7 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.util.Mth;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.HumanoidArm;
+import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.neoforged.neoforge.client.event.ComputeFovModifierEvent;
@@ -41,6 +43,9 @@ public class GameRenderer {
         System.out.printf("fov: modifier %.2f fov %.1f%n", modifier, mc.options.fov * modifier);
         for (AbstractClientPlayer other : mc.level.players()) {
             setupPlayerModel(other, partialTick);
+            if (other != player || !mc.options.getCameraType().isFirstPerson()) {
+                renderHeldItems(other);
+            }
         }
         if (mc.options.getCameraType().isFirstPerson()) {
             itemInHandRenderer.renderHandsWithItems(partialTick, new PoseStack(), MultiBufferSource.RECORDING, player, LightTexture.FULL_BRIGHT);
@@ -69,6 +74,23 @@ public class GameRenderer {
         float netHeadYaw = Mth.wrapDegrees(player.getYHeadRot() - player.yBodyRot);
         model.setupAnim(player, 0.0F, 0.0F, player.tickCount + partialTick, netHeadYaw, player.getViewXRot(partialTick));
         System.out.println("arm: " + player.getName().getString() + " right " + model.rightArm + " left " + model.leftArm);
+    }
+
+    /** ItemInHandLayer: each held item at the hand of the posed arm, in third person. */
+    private void renderHeldItems(AbstractClientPlayer player) {
+        for (HumanoidArm arm : new HumanoidArm[] {HumanoidArm.RIGHT, HumanoidArm.LEFT}) {
+            boolean right = arm == HumanoidArm.RIGHT;
+            ItemStack stack = arm == player.getMainArm() ? player.getMainHandItem() : player.getOffhandItem();
+            if (!stack.isEmpty()) {
+                PoseStack poseStack = new PoseStack();
+                (right ? playerModel.rightArm : playerModel.leftArm).translateAndRotate(poseStack);
+                poseStack.mulPose(Axis.XP.rotationDegrees(-90.0F));
+                poseStack.mulPose(Axis.YP.rotationDegrees(180.0F));
+                poseStack.translate((right ? 1 : -1) / 16.0F, 0.125F, -0.625F);
+                itemInHandRenderer.renderItem(player, stack, right ? ItemDisplayContext.THIRD_PERSON_RIGHT_HAND : ItemDisplayContext.THIRD_PERSON_LEFT_HAND,
+                        !right, poseStack, MultiBufferSource.RECORDING, LightTexture.FULL_BRIGHT);
+            }
+        }
     }
 
     private static HumanoidModel.ArmPose armPose(AbstractClientPlayer player, InteractionHand hand) {

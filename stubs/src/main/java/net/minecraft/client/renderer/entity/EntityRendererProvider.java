@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.21.1's EntityRendererProvider.
 package net.minecraft.client.renderer.entity;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.world.entity.Entity;
 
 @FunctionalInterface
@@ -9,8 +8,5 @@ public interface EntityRendererProvider<T extends Entity> {
     EntityRenderer<T> create(Context context);
 
     class Context {
-        public ItemRenderer getItemRenderer() {
-            return Minecraft.getInstance().getItemRenderer();
-        }
     }
 }

@@ -15,9 +15,9 @@ public abstract class ViewportEvent extends Event {
     }
 
     public static class ComputeCameraAngles extends ViewportEvent {
-        private float yaw;
-        private float pitch;
-        private float roll;
+        private final float yaw;
+        private final float pitch;
+        private final float roll;
 
         public ComputeCameraAngles(double partialTick, float yaw, float pitch, float roll) {
             super(partialTick);
@@ -30,24 +30,13 @@ public abstract class ViewportEvent extends Event {
             return yaw;
         }
 
-        public void setYaw(float yaw) {
-            this.yaw = yaw;
-        }
-
         public float getPitch() {
             return pitch;
-        }
-
-        public void setPitch(float pitch) {
-            this.pitch = pitch;
         }
 
         public float getRoll() {
             return roll;
         }
 
-        public void setRoll(float roll) {
-            this.roll = roll;
-        }
     }
 }
