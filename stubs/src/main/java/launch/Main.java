@@ -41,6 +41,7 @@ public final class Main {
     private static synchronized IMixinTransformer boot() throws ReflectiveOperationException, IOException {
         if (transformer == null) {
             System.setProperty("mixin.service", MixinService.class.getName());
+            System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
             MixinBootstrap.init();
             for (String config : mixinConfigs()) {
                 Mixins.addConfiguration(config);

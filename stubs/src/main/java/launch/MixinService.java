@@ -27,7 +27,6 @@ import org.spongepowered.asm.service.MixinServiceAbstract;
 import org.spongepowered.asm.util.IConsumer;
 
 public class MixinService extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider {
-    /** The loader that game classes come from, once the launcher has made it. */
     static volatile ClassLoader gameLoader;
 
     IMixinTransformer createTransformer() {
@@ -140,7 +139,6 @@ public class MixinService extends MixinServiceAbstract implements IClassProvider
         }
     }
 
-    /** Tells Mixin the side, so the config's "client" list is applied: the stand-in is a client. */
     public static class SideAgent extends MixinPlatformAgentAbstract implements IMixinPlatformServiceAgent {
         @Override
         public void init() {

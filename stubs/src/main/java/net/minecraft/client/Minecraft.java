@@ -113,6 +113,20 @@ public class Minecraft {
         return sp;
     }
 
+    /** Runs client code as that player's own client would, with it as this client's player meanwhile. */
+    public void asClientOf(ServerPlayer sp, Runnable r) {
+        LocalPlayer own = player;
+        player = new LocalPlayer(level, sp.getScoreboardName());
+        player.setId(sp.getId());
+        player.setUUID(sp.getUUID());
+        player.syncFrom(sp, true);
+        try {
+            r.run();
+        } finally {
+            player = own;
+        }
+    }
+
     public ServerPlayer serverPlayer() {
         return server.getPlayerList().getPlayer(player.getUUID());
     }

@@ -11,14 +11,14 @@ public class FriendlyByteBuf extends UnpooledHeapByteBuf {
     }
 
     public static void writeVarInt(ByteBuf buf, int value) {
-        writeVarLong(buf, value & 0xFFFFFFFFL);
+        writeVar(buf, value & 0xFFFFFFFFL);
     }
 
     public static int readVarInt(ByteBuf buf) {
-        return (int) readVarLong(buf, 5);
+        return (int) readVar(buf, 5);
     }
 
-    private static void writeVarLong(ByteBuf buf, long value) {
+    private static void writeVar(ByteBuf buf, long value) {
         while ((value & ~0x7FL) != 0) {
             buf.writeByte((int) (value & 0x7F) | 0x80);
             value >>>= 7;
@@ -26,7 +26,7 @@ public class FriendlyByteBuf extends UnpooledHeapByteBuf {
         buf.writeByte((int) value);
     }
 
-    private static long readVarLong(ByteBuf buf, int maxBytes) {
+    private static long readVar(ByteBuf buf, int maxBytes) {
         long value = 0;
         for (int i = 0; ; i++) {
             if (i >= maxBytes) throw new RuntimeException("VarInt too big");
@@ -36,29 +36,21 @@ public class FriendlyByteBuf extends UnpooledHeapByteBuf {
         }
     }
 
-    public FriendlyByteBuf writeVarInt(int value) {
-        writeVarInt(this, value);
-        return this;
-    }
-
-    public int readVarInt() {
-        return readVarInt(this);
-    }
-
     public FriendlyByteBuf writeVarLong(long value) {
-        writeVarLong(this, value);
+        writeVar(this, value);
         return this;
     }
 
     public long readVarLong() {
-        return readVarLong(this, 10);
+        return readVar(this, 10);
     }
 
     public FriendlyByteBuf writeEnum(Enum<?> value) {
-        return writeVarInt(value.ordinal());
+        writeVarInt(this, value.ordinal());
+        return this;
     }
 
     public <T extends Enum<T>> T readEnum(Class<T> enumClass) {
-        return enumClass.getEnumConstants()[readVarInt()];
+        return enumClass.getEnumConstants()[readVarInt(this)];
     }
 }

@@ -18,7 +18,6 @@ public record TagKey<T>(ResourceKey<? extends Registry<T>> registry, ResourceLoc
         return new TagKey<>(registry, location);
     }
 
-    /** Whether the element with this registry id is in the tag. */
     public boolean contains(ResourceLocation id) {
         return id != null && CONTENTS.computeIfAbsent(this, k -> resolve(location, new HashSet<>())).contains(id);
     }

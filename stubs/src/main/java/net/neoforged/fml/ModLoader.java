@@ -50,7 +50,7 @@ public final class ModLoader {
         List<Config> mods = TomlFormat.instance().createParser().parse(new String(toml, StandardCharsets.UTF_8)).get("mods");
         String modId = mods.get(0).get("modId");
         IEventBus modBus = BusBuilder.builder().build();
-        ModContainer container = new ModContainer(modId, modBus);
+        ModContainer container = new ModContainer(modId);
         ModList.get().mods.put(modId, container);
 
         String modClass = null;

@@ -16,7 +16,6 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.material.Fluid;
 
 public final class BuiltInRegistries {
-    /** Every registry in creation order; the mod loader posts one RegisterEvent per entry. */
     public static final Registry<Registry<?>> REGISTRY =
             new Registry<>(ResourceKey.createRegistryKey(ResourceLocation.withDefaultNamespace("root")), null);
     public static final Registry<SoundEvent> SOUND_EVENT = make(Registries.SOUND_EVENT, null);

@@ -25,7 +25,6 @@ import net.minecraft.resources.ResourceLocation;
 
 public final class ClassPathResources {
     private static final List<String> INDEXED = List.of("assets/", "data/", "META-INF/neoforge.mods.toml", "com/f708/");
-    /** Path inside the class path ("assets/ns/x.json") to the root that holds it (a Path or a ZipFile); first root wins. */
     private static final TreeMap<String, Object> INDEX = new TreeMap<>();
 
     static {
@@ -54,7 +53,7 @@ public final class ClassPathResources {
                 }
             }
         } catch (IOException | IllegalArgumentException e) {
-            // not a jar: ignored like the game ignores a broken pack
+            // not a jar
         }
     }
 
@@ -75,7 +74,7 @@ public final class ClassPathResources {
                 zip.stream().filter(e -> !e.isDirectory() && indexed(e.getName())).forEach(e -> INDEX.putIfAbsent(e.getName(), zip));
             }
         } catch (IOException e) {
-            // unreadable root: skipped
+            // unreadable: skipped
         }
     }
 
@@ -87,7 +86,6 @@ public final class ClassPathResources {
         return INDEX.containsKey(path);
     }
 
-    /** All paths starting with the prefix, sorted. */
     public static List<String> list(String prefix) {
         return new ArrayList<>(INDEX.subMap(prefix, prefix + Character.MAX_VALUE).keySet());
     }
@@ -120,7 +118,6 @@ public final class ClassPathResources {
                 : JsonParser.parseReader(new InputStreamReader(new ByteArrayInputStream(data), StandardCharsets.UTF_8));
     }
 
-    /** Calls the action for every data/<ns>/<kind>/<path>.json with the id <ns>:<path>. */
     public static void forEachData(String kind, BiConsumer<ResourceLocation, JsonElement> action) {
         for (String path : list("data/")) {
             String[] parts = path.split("/", 3);

@@ -51,6 +51,7 @@ public class AABB {
 
     /** The point where the segment from -> to first enters this box, if it does. */
     public Optional<Vec3> clip(Vec3 from, Vec3 to) {
+        if (contains(from)) return Optional.empty();
         double[] t = {0.0, 1.0};
         Vec3 d = to.subtract(from);
         if (slab(from.x, d.x, minX, maxX, t) && slab(from.y, d.y, minY, maxY, t) && slab(from.z, d.z, minZ, maxZ, t)) {

@@ -29,10 +29,4 @@ public abstract class AttachmentHolder {
     public <T> T setData(Supplier<AttachmentType<T>> type, T data) {
         return setData(type.get(), data);
     }
-
-    public boolean hasData(AttachmentType<?> type) {
-        synchronized (attachments) {
-            return attachments.containsKey(type);
-        }
-    }
 }

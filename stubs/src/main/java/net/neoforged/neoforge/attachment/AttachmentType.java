@@ -26,7 +26,6 @@ public final class AttachmentType<T> {
             this.defaultValue = defaultValue;
         }
 
-        /** Saving is not modelled: the stand-in keeps no save files. */
         public Builder<T> serialize(Codec<T> codec) {
             return this;
         }

@@ -96,10 +96,6 @@ public class ModConfigSpec {
             return add(path, defaultValue, min, max);
         }
 
-        public ConfigValue<Long> defineInRange(String path, long defaultValue, long min, long max) {
-            return add(path, defaultValue, min, max);
-        }
-
         public ConfigValue<Double> defineInRange(String path, double defaultValue, double min, double max) {
             return add(path, defaultValue, min, max);
         }
@@ -146,13 +142,11 @@ public class ModConfigSpec {
             this.comment = comment;
         }
 
-        /** Takes the raw file value when it has the right type and lies in range, else the default. */
         @SuppressWarnings("unchecked")
         boolean accept(Object raw) {
             Object converted = raw;
             if (raw instanceof Number n && defaultValue instanceof Number) {
                 converted = defaultValue instanceof Double ? (Object) n.doubleValue()
-                        : defaultValue instanceof Long ? (Object) n.longValue()
                         : n.doubleValue() == n.intValue() ? (Object) n.intValue() : null;
             }
             boolean ok = converted != null && defaultValue.getClass().isInstance(converted) && (min == null

@@ -23,11 +23,11 @@ public final class PacketDistributor {
 
     public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload, CustomPacketPayload... payloads) {
         Minecraft mc = Minecraft.getInstance();
-        boolean local = mc.player != null && mc.player.getUUID().equals(player.getUUID());
+        boolean local = player.connection.isLocal();
         String name = player.getName().getString();
         Context context = new Context(PacketFlow.CLIENTBOUND, () -> mc.player, name, mc::execute, mc::isSameThread);
-        send(payload, name, local ? context : null);
-        for (CustomPacketPayload p : payloads) send(p, name, local ? context : null);
+        send(payload, name, local ? context : null, true);
+        for (CustomPacketPayload p : payloads) send(p, name, local ? context : null, true);
     }
 
     public static void sendToServer(CustomPacketPayload payload, CustomPacketPayload... payloads) {
@@ -36,13 +36,12 @@ public final class PacketDistributor {
         if (mc.player == null || server == null) throw new IllegalStateException("Cannot send serverbound payloads without a connection");
         ServerPlayer sender = server.getPlayerList().getPlayer(mc.player.getUUID());
         Context context = new Context(PacketFlow.SERVERBOUND, () -> sender, sender.getName().getString(), server::execute, server::isSameThread);
-        send(payload, "server", context);
-        for (CustomPacketPayload p : payloads) send(p, "server", context);
+        send(payload, "server", context, false);
+        for (CustomPacketPayload p : payloads) send(p, "server", context, false);
     }
 
-    private static void send(CustomPacketPayload payload, String receiver, Context context) {
+    private static void send(CustomPacketPayload payload, String receiver, Context context, boolean clientbound) {
         var registration = NetworkRegistry.get(payload.type().id());
-        boolean clientbound = receiver != "server";
         String side = clientbound ? "client" : "server";
         if (registration == null) {
             throw new UnsupportedOperationException("Payload " + payload.type().id() + " cannot be sent to the " + side + " as it is not registered");
@@ -60,12 +59,11 @@ public final class PacketDistributor {
         RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf();
         registration.codec().encode(buf, (T) payload);
         System.out.println("packet: " + payload.type().id() + " " + buf.readableBytes() + " bytes -> " + receiver);
-        if (context == null) return;
         T decoded = registration.codec().decode(buf);
         if (buf.isReadable()) {
             throw new IllegalStateException("Payload " + payload.type().id() + " left " + buf.readableBytes() + " bytes unread");
         }
-        context.executor.execute(() -> registration.handler().handle(decoded, context));
+        if (context != null) context.executor.execute(() -> registration.handler().handle(decoded, context));
     }
 
     private static final class Context implements IPayloadContext {

@@ -41,14 +41,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
         return key.location();
     }
 
-    public ResourceKey<R> getKey() {
-        return key;
-    }
-
-    public boolean isBound() {
-        return holder != null;
-    }
-
     @Override
     public boolean is(ResourceKey<R> other) {
         return key.equals(other);
