@@ -64,6 +64,7 @@ public class RevolverAnimator implements WeaponAnimator {
             poseStack.translate(leftHand ? Mth.sin((float) (Math.PI * progress)) : -Mth.sin((float) (Math.PI * progress)) * 0.5f, 0.1, -0.1);
 
             poseStack.pushPose();
+            poseStack.popPose();
 
             // X轴旋转两圈（0-720度）
             poseStack.mulPose(Axis.XP.rotationDegrees(Mth.lerp(progress, 0.0f, 720.0f)));
