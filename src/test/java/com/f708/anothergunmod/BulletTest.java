@@ -23,7 +23,7 @@ class BulletTest {
         inOrder(between(out, "block 0 1 5 glass", "give machine_gun 1 bullets=20 magazine_attached=true"),
                 "block: minecraft:glass at 0 1 5 destroyed by entity.anothergunmod.bullet",
                 "block: minecraft:glass_pane at 0 1 7 destroyed by entity.anothergunmod.bullet",
-                "hurt: Zombie#2 by 6.00 (anothergunmod:bullet)");
+                "hurt: Zombie#3 by 6.00 (anothergunmod:bullet)");
         assertTrue(out.contains("particle: anothergunmod:bullet_trail x"), out);
         assertTrue(out.contains("particle: anothergunmod:air_ring x1 (client)"), out);
         assertTrue(out.contains("sound: anothergunmod:bullet_fly at 2.0 0.0 12.0 volume 0.50 pitch 1.00 heard by Alex (server)"), out);

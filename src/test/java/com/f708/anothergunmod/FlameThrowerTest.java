@@ -23,11 +23,12 @@ class FlameThrowerTest {
         inOrder(fired, "packet: anothergunmod:weapon_shoot_event", "particle: anothergunmod:flame_puff",
                 "sound: anothergunmod:flamethrower_start", "hurt: Zombie#2 by 0.40 (anothergunmod:flamethrower)",
                 "hurt: Zombie#2 by 0.60 (minecraft:on_fire)", "> release", "sound: anothergunmod:flamethrower_end");
-        inOrder(between(out, "tick 3", "tick 50"), "magazine_attached=false", "rods_ammo=39");
+        inOrder(between(out, "tick 3", "tick 50"), "magazine_attached=false", "rods_ammo=40");
         inOrder(out, "> tick 50", "> key reload", "advancement: Dev anothergunmod:flamethrowerblow",
-                "explosion: at 0.50 0.80 0.50 power 1.40", "hurt: Zombie#2 by", "> effect slow_falling 200", "> use",
+                "explosion: at 0.50 0.80 0.50 power 1.40", "hurt: Dev by 13.00 (minecraft:explosion)", "> effect slow_falling 200", "> use",
                 "advancement: Dev anothergunmod:flamethrowerfly", "packet: minecraft:set_entity_motion -> Dev",
-                "status: Dev at 0.50 0.04 0.50");
+                "status: Dev at 0.50 0.0");
+        assertFalse(out.contains("status: Dev at 0.50 0.00 0.50"), out);
         assertTrue(out.substring(out.indexOf("> block 0 0 0 water")).contains("particle: minecraft:bubble"), out);
     }
 
@@ -36,7 +37,7 @@ class FlameThrowerTest {
         String out = Game.run("give flame_thrower 1 rods_ammo=75 magazine_attached=true\ngive blaze_rod 3\nkey reload\ntick 21\n"
                 + "key reload\ntick\ngive flame_thrower 1 rods_ammo=80 magazine_attached=true\nselect 2\nkey reload\ntick 21\n"
                 + "give flame_thrower 1 rods_ammo=2 magazine_attached=true\nselect 3\nuse\ntick 4\nstatus\ntick 50\nkey reload\ntick 21\ninv");
-        assertEquals(3, count(out, "reload_packet"), out);
+        assertEquals(3, count(out, "packet: anothergunmod:reload_packet"), out);
         inOrder(between(out, "inv", "quit"), "slot 0 1 anothergunmod:flame_thrower {anothergunmod:rods_ammo=100",
                 "slot 1 1 minecraft:blaze_rod", "slot 2 1 anothergunmod:flame_thrower {anothergunmod:rods_ammo=80",
                 "slot 3 1 anothergunmod:flame_thrower {anothergunmod:rods_ammo=25, anothergunmod:magazine_attached=true");

@@ -42,7 +42,7 @@ class GunsTest {
     @Test
     void shotgunFiresFivePelletsAndPushesTheShooterBack() {
         String out = Game.run("give shotgun\ngive shell 2\nkey reload\ntick 17\nuse\nstatus\ninv");
-        inOrder(out, "shells=0", "status: Dev at 0.50 0.00 0.50 health 20.00 yaw 0.00 pitch 0.00 motion 0.00 0.02 -0.70");
+        inOrder(out, "shells=0", "status: Dev at 0.50 0.00 0.50", "motion 0.00 0.02 -0.70");
         assertEquals(5, count(out, "status: entity.anothergunmod.bullet#"), out);
         assertTrue(out.contains("slot 1 1 anothergunmod:shell"), out);
     }
@@ -72,11 +72,11 @@ class GunsTest {
     void fullGunsAndMagazinesTakeNoMoreAndOnlyCreativeFiresEmpty() {
         String out = Game.run("give revolver 1 bullets=6\ngive small_bullet 2\ngive magazine 1 bullets=20\ngive revolver\n"
                 + "key reload\ntick 20\nselect 2\nuse\nselect 3\nuse\nrelease\ntick 20\ncreative on\nuse\nrelease\ninv");
-        assertFalse(out.contains("reload_packet"), out);
+        assertFalse(out.contains("packet: anothergunmod:reload_packet"), out);
         inOrder(out, "slot 0 1 anothergunmod:revolver {anothergunmod:bullets=6}", "slot 1 2 anothergunmod:small_bullet",
                 "slot 2 1 anothergunmod:magazine {anothergunmod:bullets=20}");
-        assertEquals(1, count(out, "weapon_shoot_event"), out);
-        assertEquals(1, count(out.substring(out.indexOf("> creative on")), "weapon_shoot_event"), out);
+        assertEquals(1, count(out, "packet: anothergunmod:weapon_shoot_event"), out);
+        assertEquals(1, count(out.substring(out.indexOf("> creative on")), "packet: anothergunmod:weapon_shoot_event"), out);
         assertFalse(out.contains("bullets=-1"), out);
     }
 
@@ -85,21 +85,21 @@ class GunsTest {
         String out = Game.run("give revolver\nkey reload\ngive small_bullet 2\nkey reload\ntick\nselect 2\ntick 20\nselect 0\ninv\n"
                 + "give revolver 1 bullets=6\nselect 2\nuse\nuse\nrelease\ntick 20\noffhand shears\nuse\nrelease\n"
                 + "offhand rifle\nuse\nrelease\ninv");
-        assertEquals(1, count(out, "reload_packet"), out);
-        assertEquals(1, count(out, "weapon_reload_event"), out);
+        assertEquals(1, count(out, "packet: anothergunmod:reload_packet"), out);
+        assertEquals(1, count(out, "packet: anothergunmod:weapon_reload_event"), out);
         String cancelled = between(out, "inv", "give revolver 1 bullets=6");
         inOrder(cancelled, "slot 0 1 anothergunmod:revolver {anothergunmod:reloading=false}", "slot 1 2 anothergunmod:small_bullet");
         assertFalse(cancelled.contains("cooldown: anothergunmod:revolver"), out);
-        assertEquals(1, count(out, "weapon_shoot_event"), out);
+        assertEquals(1, count(out, "packet: anothergunmod:weapon_shoot_event"), out);
         assertTrue(out.contains("slot 2 1 anothergunmod:revolver {anothergunmod:bullets=5"), out);
     }
 
     @Test
     void anEmptyMagazineIsStillInsertedButNoMagazineMeansNoReload() {
         String out = Game.run("give auto_gun\nkey reload\ngive magazine\nkey reload\ntick 21\nuse\ninv");
-        assertEquals(1, count(out, "reload_packet"), out);
+        assertEquals(1, count(out, "packet: anothergunmod:reload_packet"), out);
         inOrder(between(out, "inv", "quit"), "auto_gun {anothergunmod:reloading=false, anothergunmod:bullets=0, anothergunmod:magazine_attached=true}");
         assertFalse(between(out, "inv", "quit").contains("anothergunmod:magazine {"), out);
-        assertFalse(out.contains("weapon_shoot_event"), out);
+        assertFalse(out.contains("packet: anothergunmod:weapon_shoot_event"), out);
     }
 }

@@ -40,8 +40,8 @@ class SoundTest {
         assertEquals(1, count(shots, "machinegun_shot at 0.5 0.0 0.5 volume 0.50"), out);
         // Reload requests one tick after the last one are ignored (this bullet has a component the server won't take).
         String requests = between(out, "select 1", "give small_bullet 2");
-        assertEquals(4, count(requests, "reload_packet"), out);
-        assertEquals(3, count(requests, "weapon_reload_event"), out);
+        assertEquals(4, count(requests, "packet: anothergunmod:reload_packet"), out);
+        assertEquals(3, count(requests, "packet: anothergunmod:weapon_reload_event"), out);
         // The shooter's own reload arrives twice (server event and message) and is played once.
         assertEquals(4, count(between(out, "give small_bullet 2", "quit"), "revolver_spin"), out);
     }
