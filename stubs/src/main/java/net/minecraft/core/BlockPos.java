@@ -23,19 +23,11 @@ public class BlockPos extends Vec3i {
         return new BlockPos(getX() + dx, getY() + dy, getZ() + dz);
     }
 
-    public BlockPos relative(Direction d) {
-        return offset(d.getStepX(), d.getStepY(), d.getStepZ());
-    }
-
     public BlockPos above() {
         return offset(0, 1, 0);
     }
 
     public boolean closerToCenterThan(Vec3 pos, double distance) {
         return Vec3.atCenterOf(this).distanceToSqr(pos) < distance * distance;
-    }
-
-    public BlockPos below() {
-        return offset(0, -1, 0);
     }
 }

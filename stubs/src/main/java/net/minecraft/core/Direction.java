@@ -11,7 +11,4 @@ public enum Direction {
     }
 
     public Vec3i getNormal() { return normal; }
-    public int getStepX() { return normal.getX(); }
-    public int getStepY() { return normal.getY(); }
-    public int getStepZ() { return normal.getZ(); }
 }

@@ -40,8 +40,7 @@ public class GuiGraphics {
     }
 
     public void blit(ResourceLocation atlasLocation, int x, int y, float uOffset, float vOffset, int width, int height, int textureWidth, int textureHeight) {
-        String path = "assets/" + atlasLocation.getNamespace() + "/" + atlasLocation.getPath();
-        boolean missing = !atlasLocation.getNamespace().equals("minecraft") && !ClassPathResources.exists(path);
+        boolean missing = ClassPathResources.missing(atlasLocation);
         record(String.format("blit %s at %s size %dx%d uv %.0f %.0f of %dx%d%s%s", atlasLocation, at(x, y), width, height,
                 uOffset, vOffset, textureWidth, textureHeight, RenderSystem.blendState(), missing ? " MISSING TEXTURE" : ""));
     }

@@ -86,6 +86,11 @@ public final class ClassPathResources {
         return INDEX.containsKey(path);
     }
 
+    /** A mod's asset that isn't on the class path (the game's own minecraft assets always are). */
+    public static boolean missing(ResourceLocation asset) {
+        return !asset.getNamespace().equals("minecraft") && !exists("assets/" + asset.getNamespace() + "/" + asset.getPath());
+    }
+
     public static List<String> list(String prefix) {
         return new ArrayList<>(INDEX.subMap(prefix, prefix + Character.MAX_VALUE).keySet());
     }
@@ -105,11 +110,6 @@ public final class ClassPathResources {
             throw new IllegalStateException("Cannot read " + path, e);
         }
         return null;
-    }
-
-    public static InputStream open(String path) {
-        byte[] data = bytes(path);
-        return data == null ? null : new ByteArrayInputStream(data);
     }
 
     public static JsonElement json(String path) {

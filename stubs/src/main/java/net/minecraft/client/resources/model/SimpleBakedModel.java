@@ -63,8 +63,7 @@ public final class SimpleBakedModel implements BakedModel {
     public String toString() {
         StringBuilder out = new StringBuilder(name.toString());
         for (ResourceLocation texture : textures.values()) {
-            String path = "assets/" + texture.getNamespace() + "/textures/" + texture.getPath() + ".png";
-            if (!texture.getNamespace().equals("minecraft") && !ClassPathResources.exists(path)) {
+            if (ClassPathResources.missing(ResourceLocation.fromNamespaceAndPath(texture.getNamespace(), "textures/" + texture.getPath() + ".png"))) {
                 out.append(" (missing texture ").append(texture).append(')');
             }
         }
