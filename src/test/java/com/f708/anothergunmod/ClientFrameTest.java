@@ -9,22 +9,12 @@ import org.junit.jupiter.api.Test;
 
 /** Jobs 11, 12, 14 and 22: what the local client's frames show. */
 class ClientFrameTest {
-    /** The lines starting with prefix, in order. */
-    static List<String> lines(String out, String prefix) {
-        return out.lines().filter(l -> l.startsWith(prefix)).toList();
-    }
-
-    /** What each `frame` printed (index 1 is the first frame). */
-    static String[] frames(String out) {
-        return out.split("> frame\n");
-    }
-
     @Test
     void recoilTurnsTheCameraOverItsDuration() {
         // The camera line shows the turn the previous frame applied, as in the game.
         String out = Game.run("give revolver 1 bullets=2\nuse\nrelease\ntick\nframe\ntick\nframe\ntick\nframe\ntick 20\n"
                 + "sneak on\nuse\nrelease\ntick 2\nframe\nframe");
-        List<String> camera = lines(out, "camera: ");
+        List<String> camera = Expect.lines(out, "camera: ");
         assertTrue(camera.get(0).contains("pitch 0.00"), out);
         assertTrue(camera.get(1).contains("pitch -7.50"), out);
         assertTrue(camera.get(2).contains("pitch -15.00"), out);
@@ -38,7 +28,7 @@ class ClientFrameTest {
     void eachGunTypeDrawsItsOwnCrosshair() {
         String out = Game.run("frame\ngive revolver\ngive rifle\ngive shotgun\ngive auto_gun\nframe\nselect 1\nframe\n"
                 + "select 2\nframe\nselect 3\nframe");
-        String[] f = frames(out);
+        String[] f = Expect.frames(out);
         assertTrue(f[1].contains("draw: sprite minecraft:hud/crosshair"), out);
         String[] textures = {"revolver", "sniper", "shotgun", "autogun"};
         for (int i = 0; i < 4; i++) {
@@ -51,7 +41,7 @@ class ClientFrameTest {
     @Test
     void anOffhandGunSetsTheCrosshairOnlyWhenTheMainHandIsEmpty() {
         String out = Game.run("offhand rifle\nframe\ngive shears\nframe");
-        String[] f = frames(out);
+        String[] f = Expect.frames(out);
         assertTrue(f[1].contains("sniper_crosshair.png"), out);
         assertTrue(f[2].contains("draw: sprite minecraft:hud/crosshair"), out);
         assertFalse(f[2].contains("sniper_crosshair.png"), out);
@@ -64,19 +54,19 @@ class ClientFrameTest {
                 + "as Alex offhand shears\ntick\nframe\ntick 10\nframe\noffhand air\nas Alex offhand air\nuse\nas Alex key reload\n"
                 + "tick\noffhand shears\nas Alex offhand shears\ntick\nframe\nselect 8\ntick 5\nframe\noffhand air\ntick\nframe",
                 "[reload]\nrevolverReloadMultipler = 10.0\n[firerate]\nrevolverFireRateMultipler = 10.0\n");
-        String[] f = frames(out);
-        String rest = lines(f[1], "hand: FIRST_PERSON_RIGHT_HAND").get(0);
+        String[] f = Expect.frames(out);
+        String rest = Expect.lines(f[1], "hand: FIRST_PERSON_RIGHT_HAND").get(0);
         // Guns skip the equip motion: one tick after the gun came, it is already up.
-        assertEquals(rest, lines(f[2], "hand: FIRST_PERSON_RIGHT_HAND").get(0), out);
+        assertEquals(rest, Expect.lines(f[2], "hand: FIRST_PERSON_RIGHT_HAND").get(0), out);
         // Both hands full and no animation: the vanilla arms; Alex's gun in its third-person rest pose.
         assertTrue(f[1].contains("arm: Dev right rot -0."), out);
         assertTrue(f[1].contains("arm: Alex right rot -0."), out);
-        assertTrue(lines(f[1], "hand: THIRD_PERSON_RIGHT_HAND").get(0).contains("scale 0.90"), out);
+        assertTrue(Expect.lines(f[1], "hand: THIRD_PERSON_RIGHT_HAND").get(0).contains("scale 0.90"), out);
         // Dev's shot moves the held gun in first person; both animations pose the arms in third person.
         assertFalse(f[3].contains(rest), out);
         assertTrue(f[3].contains("arm: Dev right rot -1."), out);
         assertTrue(f[3].contains("arm: Alex right rot -1."), out);
-        assertTrue(lines(f[3], "hand: THIRD_PERSON_RIGHT_HAND").get(0).contains("scale 1.00"), out);
+        assertTrue(Expect.lines(f[3], "hand: THIRD_PERSON_RIGHT_HAND").get(0).contains("scale 1.00"), out);
         // The empty main hand's arm shows only while the offhand is empty too.
         assertFalse(f[4].contains("hand: arm right"), out);
         assertTrue(f[5].contains("hand: arm right"), out);
@@ -85,7 +75,7 @@ class ClientFrameTest {
     @Test
     void aFlamethrowerInUseWidensTheView() {
         String out = Game.run("give flame_thrower 1 rods_ammo=100 magazine_attached=true\nframe\nuse\ntick\nframe\nrelease\ntick\nframe");
-        String[] f = frames(out);
+        String[] f = Expect.frames(out);
         assertTrue(f[1].contains("fov: modifier 1.00 fov 70.0"), out);
         assertTrue(f[2].contains("fov: modifier 1.10 fov 77.0"), out);
         assertTrue(f[3].contains("fov: modifier 1.00 fov 70.0"), out);

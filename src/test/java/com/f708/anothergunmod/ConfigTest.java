@@ -13,7 +13,7 @@ class ConfigTest {
             + "look 0 0\nspawn zombie 0.5 0 5.5\ntick\nuse\ntick 3";
 
     static long pellets(String out) {
-        return out.lines().filter(l -> l.startsWith("status: entity.anothergunmod.bullet#")).count();
+        return Expect.lines(out, "status: entity.anothergunmod.bullet#").size();
     }
 
     static String file() throws Exception {

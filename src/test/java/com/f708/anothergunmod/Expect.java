@@ -2,6 +2,8 @@ package com.f708.anothergunmod;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
+
 /** Reading what the game printed. */
 final class Expect {
     private Expect() {
@@ -15,6 +17,16 @@ final class Expect {
             assertTrue(at >= 0, "missing (in order): " + part + "\n" + out);
             at += part.length();
         }
+    }
+
+    /** The lines starting with prefix, in order. */
+    static List<String> lines(String out, String prefix) {
+        return out.lines().filter(l -> l.startsWith(prefix)).toList();
+    }
+
+    /** What each `frame` printed (index 1 is the first frame). */
+    static String[] frames(String out) {
+        return out.split("> frame\n");
     }
 
     static long count(String out, String part) {

@@ -26,7 +26,7 @@ class GuiTest {
     void hotbarGunsAndMagazinesShowTheirAmmo() {
         // 3 of 6 rounds: round(6.5) = 7 of 13 pixels; 10 of 20 in a magazine, two rows lower.
         String out = Game.run("give revolver 1 bullets=3\ngive magazine 1 bullets=10\nframe\ncreative on\nframe");
-        String[] f = ClientFrameTest.frames(out);
+        String[] f = Expect.frames(out);
         assertTrue(f[1].contains("draw: fill at 127 232 z 200 size 13x2 color #FF000000"), out);
         assertTrue(f[1].contains("draw: fill at 127 232 z 200 size 7x1" + GOLD), out);
         assertTrue(f[1].contains("draw: fill at 147 234 z 200 size 7x1" + GOLD), out);
@@ -37,7 +37,7 @@ class GuiTest {
     @Test
     void emptyItemsHaveNoAmmoBarExceptGunsInCreativeAndDamagedGunsRaiseIt() {
         String out = Game.run("give revolver\ngive magazine\ngive revolver 1 bullets=6 damage=10\nframe\ncreative on\nframe");
-        String[] f = ClientFrameTest.frames(out);
+        String[] f = Expect.frames(out);
         assertFalse(f[1].contains("at 127 232 z 200"), out);
         assertFalse(f[1].contains("at 147 234 z 200"), out);
         assertTrue(f[1].contains("draw: fill at 167 231 z 200 size 13x1" + GOLD), out);
@@ -51,7 +51,7 @@ class GuiTest {
                 + "give machine_gun\ngive machine_gun 1 magazine_attached=true\ngive flame_thrower 1 rods_ammo=45\n"
                 + "give magazine 1 bullets=10\ngive magazine\noffhand machine_gun 1 magazine_attached=true\nselect 1\ntick 5\nframe\n"
                 + "select 3\ntick 5\nframe");
-        String[] f = ClientFrameTest.frames(out);
+        String[] f = Expect.frames(out);
         String[] gui = {"rifle_gui", "rifle_spyglass_gui", "auto_gun_gui", "auto_gun_with_magazine_gui", "machine_gun_gui",
                 "machine_gun_with_magazine_gui", "flame_thrower_gui + anothergunmod:item/indicator_gui1 + anothergunmod:item/gui_activated",
                 "magazine_loaded", "magazine"};
@@ -71,7 +71,7 @@ class GuiTest {
                 + "give flame_thrower 1 rods_ammo=60 magazine_attached=true\ngive flame_thrower 1 rods_ammo=100\n"
                 + "give flame_thrower 1 rods_ammo=101\ngive revolver\ngive shotgun\ngive flame_thrower 1 rods_ammo=19\n"
                 + "offhand flame_thrower 1 rods_ammo=80 magazine_attached=true\nselect 8\ntick 5\nframe\nselect 5\ntick 5\nframe");
-        String[] f = ClientFrameTest.frames(out);
+        String[] f = Expect.frames(out);
         String act = " + anothergunmod:item/gui_activated\n";
         String[] gui = {"indicator_gui0" + act, "indicator_gui1" + act, "indicator_gui1" + act, "indicator_gui2\n",
                 "indicator_gui2" + act};
@@ -108,6 +108,6 @@ class GuiTest {
         assertTrue(a[1].startsWith("attack: Dev cancelled, no swing\n"), out);
         assertFalse(a[1].contains("hurt: "), out);
         assertTrue(a[2].contains("hurt: Zombie#2"), out);
-        assertEquals(1, out.lines().filter(l -> l.startsWith("hurt: ")).count(), out);
+        assertEquals(1, Expect.lines(out, "hurt: ").size(), out);
     }
 }

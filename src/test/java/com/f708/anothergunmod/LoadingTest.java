@@ -18,9 +18,9 @@ class LoadingTest {
         assertTrue(out.contains("registry: data_component_type 7 new"), out);
         assertTrue(out.contains("registered: attachment_type anothergunmod:scoping"), out);
         assertTrue(out.contains("registered: attribute anothergunmod:bulletdamage"), out);
-        assertEquals(5, out.lines().filter(l -> l.startsWith("payload: anothergunmod:")).count(), out);
+        assertEquals(5, Expect.lines(out, "payload: anothergunmod:").size(), out);
         assertEquals(19, out.lines().filter(l -> l.endsWith("#standalone registered")).count(), out);
-        assertEquals(6, out.lines().filter(l -> l.startsWith("mixin: woven into")).count(), out);
+        assertEquals(6, Expect.lines(out, "mixin: woven into").size(), out);
         assertTrue(out.contains("keymapping: key.anothergunmod.reload"), out);
         assertTrue(Files.exists(Game.lastDir.resolve("config/anothergunmod-common.toml")));
     }
