@@ -15,9 +15,13 @@ class GunsTest {
     static final String SNEAK = "sneak on\ntick\n";
 
     @Test
-    void revolverLoadsOneRoundPerReloadAndHitsForSix() {
+    void revolverLoadsOneRoundPerReloadHitsForSixAndWearsOncePerShotWhileHeld() {
         String out = Game.run("give revolver\ngive small_bullet 3\nkey reload\ntick 20\ninv\n" + SNEAK
-                + "spawn zombie 0.5 0 5.5\nuse\ninv\nrelease\ntick 3");
+                + "spawn zombie 0.5 0 5.5\nuse\ninv\nrelease\ntick 3\n"
+                + "give revolver 1 bullets=6\nselect 2\ntick 15\nuse\ntick 35\nrelease\ninv");
+        String held = between(out, "select 2", "inv");
+        assertEquals(3, count(held, "packet: anothergunmod:weapon_shoot_event"), out);
+        assertTrue(out.contains("slot 2 1 anothergunmod:revolver {anothergunmod:bullets=3, minecraft:damage=3} durability 423/426"), out);
         inOrder(out, "revolver {anothergunmod:reloading=false, anothergunmod:bullets=1}", "slot 1 2 anothergunmod:small_bullet",
                 "packet: anothergunmod:recoil 12 bytes -> Dev", "bullets=0, minecraft:damage=1} durability 425/426",
                 "cooldown: anothergunmod:revolver ", "/15", "cooldown: minecraft:shield ", "/35",

@@ -74,9 +74,8 @@ public class Revolver extends AbstractGunItem {
     }
     @Override
     public boolean canShoot(ItemStack stack,Player player) {
-        // There is no cooldown check here, unlike Rifle and ShotGun. Creative can always fire,
-        // even with no rounds.
-        return stack.getOrDefault(ModDataComponents.BULLETS,0)>0 || player.isCreative();
+        // Survival needs a round and no cooldown. Creative skips both.
+        return (stack.getOrDefault(ModDataComponents.BULLETS,0)>0 && !player.getCooldowns().isOnCooldown(this)) || player.isCreative();
     }
 
     @Override
