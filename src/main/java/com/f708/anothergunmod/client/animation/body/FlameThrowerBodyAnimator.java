@@ -36,15 +36,15 @@ public class FlameThrowerBodyAnimator implements BodyAnimator {
         ModelPart head = parts.head;
 
         // 持枪手持姿势
-        activeArm.xRot = -100f+Math.min(head.xRot,0f)*0.9f;
+        activeArm.xRot = (float)Math.toRadians(-100)+Math.min(head.xRot,0f)*0.9f;
         activeArm.x += 0.5f * isLeftHand;
         activeArm.zRot += 0.05f*isLeftHand;
 
         activeArm.yRot -= 0.15f*isLeftHand;
 
         // 副手扶枪姿势
-        inactiveArm.yRot = 45f*isLeftHand;
-        inactiveArm.xRot = -45f+Math.min(head.xRot,0f)*0.9f;
+        inactiveArm.yRot = (float)Math.toRadians(45)*isLeftHand;
+        inactiveArm.xRot = (float)Math.toRadians(-45)+Math.min(head.xRot,0f)*0.9f;
         inactiveArm.x -= 1f*isLeftHand;
         inactiveArm.y += 1f;
         inactiveArm.z -= 3f;

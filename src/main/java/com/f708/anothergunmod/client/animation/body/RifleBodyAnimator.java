@@ -50,7 +50,7 @@ public class RifleBodyAnimator implements BodyAnimator {
     /**
      * The ±1 sign mirrors the sideways offsets for the other hand. xRot follows the head only when
      * looking up, since min(head.xRot, 0) drops downward pitch. For example, head.xRot -0.5 gives
-     * activeArm.xRot = -100 - 0.45.
+     * activeArm.xRot = -1.75 (-100 degrees) - 0.45.
      */
     @Override
     public void applyHoldingPose(BodyParts parts) {
@@ -60,14 +60,14 @@ public class RifleBodyAnimator implements BodyAnimator {
         ModelPart head = parts.head;
         
         // 正常拿枪姿势
-        activeArm.xRot = -100F + Math.min(head.xRot, 0.0f) * 0.9f;
+        activeArm.xRot = (float) Math.toRadians(-100) + Math.min(head.xRot, 0.0f) * 0.9f;
         activeArm.x += 0.5f * isLeftHand;
         activeArm.zRot += 0.05f * isLeftHand;
         activeArm.yRot -= 0.15f * isLeftHand;
         
         // 副手托着枪托
-        inactiveArm.yRot = 45F * isLeftHand;
-        inactiveArm.xRot = -45F + Math.min(head.xRot, 0.0f) * 0.9f;
+        inactiveArm.yRot = (float) Math.toRadians(45) * isLeftHand;
+        inactiveArm.xRot = (float) Math.toRadians(-45) + Math.min(head.xRot, 0.0f) * 0.9f;
         // x, y, z and activeArm yRot/zRot are incremented, not set, so they build on the incoming
         // values.
         inactiveArm.x -= 1.0f * isLeftHand;

@@ -52,14 +52,14 @@ public class ShotgunBodyAnimator implements BodyAnimator {
         ModelPart head = parts.head;
         
         // 正常拿枪姿势
-        activeArm.xRot = -100F + Math.min(head.xRot, 0.0f) * 0.9f;
+        activeArm.xRot = (float) Math.toRadians(-100) + Math.min(head.xRot, 0.0f) * 0.9f;
         activeArm.x += 0.5f * isLeftHand;
         activeArm.zRot += 0.05f * isLeftHand;
         activeArm.yRot -= 0.15f * isLeftHand;
         
         // 副手托着枪托
-        inactiveArm.yRot = 45F * isLeftHand;
-        inactiveArm.xRot = -45F + Math.min(head.xRot, 0.0f) * 0.9f;
+        inactiveArm.yRot = (float) Math.toRadians(45) * isLeftHand;
+        inactiveArm.xRot = (float) Math.toRadians(-45) + Math.min(head.xRot, 0.0f) * 0.9f;
         // These offsets are added to the incoming pose rather than replacing it.
         inactiveArm.x -= 1.0f * isLeftHand;
         inactiveArm.y += 1.f;
