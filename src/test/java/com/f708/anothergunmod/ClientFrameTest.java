@@ -73,6 +73,23 @@ class ClientFrameTest {
     }
 
     @Test
+    void firstPersonAnimationsLeaveTheOffhandInPlaceAndRaiseTheArmsInRadians() {
+        // An auto gun's shot and reload and a shotgun's reload, each drawn once shears are back in the offhand.
+        String reload = "offhand air\nkey reload\ntick\noffhand shears\ntick 5\nframe\n";
+        String out = Game.run("give auto_gun 1 bullets=10 magazine_attached=true\ngive shotgun 1 shells=1\ngive shell 3\n"
+                + "offhand shears\ntick 5\nframe\noffhand air\nuse\nrelease\noffhand shears\ntick 5\nframe\ntick 60\n" + reload
+                + "select 1\n" + reload, "[reload]\nrifleReloadMultipler = 10.0\nshotgunReloadMultipler = 10.0\n"
+                + "[firerate]\nautoGunFireRateMultipler = 10.0\n");
+        String[] f = Expect.frames(out);
+        String offhand = Expect.lines(f[1], "hand: FIRST_PERSON_LEFT_HAND").get(0);
+        for (int i = 2; i <= 4; i++) {
+            assertEquals(offhand, Expect.lines(f[i], "hand: FIRST_PERSON_LEFT_HAND").get(0), out);
+            // The holding pose: the gun arm raised 100 degrees, the support arm turned 45.
+            assertTrue(f[i].matches("(?s).*arm: Dev right rot -1\\.75 .* left rot -0\\.\\d+ 0\\.79 .*"), out);
+        }
+    }
+
+    @Test
     void aFlamethrowerInUseWidensTheView() {
         String out = Game.run("give flame_thrower 1 rods_ammo=100 magazine_attached=true\nframe\nuse\ntick\nframe\nrelease\ntick\nframe");
         String[] f = Expect.frames(out);

@@ -34,6 +34,7 @@ public class AutomaticGunsAnimator implements WeaponAnimator {
 
         if (isFirstPerson) {
             poseStack.pushPose();
+            poseStack.popPose();
             poseStack.scale(1, 2, 2);
             poseStack.translate(0f, -0.1f, -0.1f);
             poseStack.mulPose(Axis.XN.rotationDegrees(15));
@@ -94,6 +95,7 @@ public class AutomaticGunsAnimator implements WeaponAnimator {
             poseStack.mulPose(Axis.ZP.rotationDegrees(5f * isLeftHand));
 
             poseStack.pushPose();
+            poseStack.popPose();
 
             float angleX = 0f;
             float angleZ = 0f;

@@ -24,6 +24,7 @@ public class FlameThrowerAnimator implements WeaponAnimator {
 
         if (isFirstPerson) {
             poseStack.pushPose();
+            poseStack.popPose();
 
             poseStack.scale(1, 2, 2);
             poseStack.translate(0f, -0.1f, -0.1f);
@@ -34,6 +35,7 @@ public class FlameThrowerAnimator implements WeaponAnimator {
 
             // Adds an extra 15° on X and Z on top of the base pose, whatever the progress.
             poseStack.pushPose();
+            poseStack.popPose();
             poseStack.mulPose(Axis.XN.rotationDegrees(15));
             poseStack.mulPose(Axis.ZP.rotationDegrees(15));
         } else {
@@ -57,6 +59,7 @@ public class FlameThrowerAnimator implements WeaponAnimator {
             poseStack.mulPose(Axis.ZP.rotationDegrees(5f * isLeftHand));
 
             poseStack.pushPose();
+            poseStack.popPose();
 
             float angleX = 0f;
             float angleZ = 0f;

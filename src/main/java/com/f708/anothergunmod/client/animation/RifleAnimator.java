@@ -26,6 +26,7 @@ public class RifleAnimator implements WeaponAnimator {
             poseStack.mulPose(Axis.ZP.rotationDegrees(5f * isLeftHand));
 
             poseStack.pushPose();
+            poseStack.popPose();
 
             float angleX = 0f;
             float angleZ = 0f;
@@ -105,6 +106,7 @@ public class RifleAnimator implements WeaponAnimator {
             poseStack.mulPose(Axis.ZP.rotationDegrees(5f * isLeftHand));
 
             poseStack.pushPose();
+            poseStack.popPose();
 
             float angleX = 0f;
             float angleZ = 0f;

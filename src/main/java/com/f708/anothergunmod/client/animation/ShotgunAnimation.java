@@ -85,6 +85,7 @@ public class ShotgunAnimation implements WeaponAnimator {
             float moveY = 0f, moveX = 0f;
 
             poseStack.pushPose();
+            poseStack.popPose();
             // The reload phases are 0–0.2, 0.2–0.5, 0.5–0.7 and 0.7–1. Each t rescales its own
             // slice to 0..1.
             if (progress < 0.2f) {
