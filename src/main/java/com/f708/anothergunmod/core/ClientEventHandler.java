@@ -114,8 +114,9 @@ public class ClientEventHandler {
         UUID shooterId = event.getPlayer().getUUID();
         Long last = LAST_RELOAD_EVT.get(shooterId);
         // Drops a reload event for the same player within 3 ticks of the last accepted one. If one
-        // is accepted at tick 100, those at 101 and 102 are ignored and one at 103 is accepted.
-        if (last != null && (nowTick - last) < DEDUP_WINDOW_TICKS) return;
+        // is accepted at tick 100, those at 101 and 102 are ignored and one at 103 is accepted. An
+        // earlier tick (another world) is always accepted.
+        if (last != null && nowTick >= last && (nowTick - last) < DEDUP_WINDOW_TICKS) return;
         LAST_RELOAD_EVT.put(shooterId, nowTick);
         // The tick is recorded and the animation started before the player/level null check, so
         // both happen even when sound is skipped.

@@ -64,8 +64,8 @@ public record C2S_PacketSendReloadAction() implements CustomPacketPayload {
         // The default of -1000 lets a player's first request pass: at tick 0, 0 - (-1000) = 1000.
         long last = LAST_RELOAD_REQ_TICK.getOrDefault(id, -1000L);
         // Requests under 2 ticks apart are dropped. With the last request at tick 100, a request
-        // at 101 is ignored and one at 102 passes.
-        if (now - last < 2) return; // prevent flooding
+        // at 101 is ignored and one at 102 passes. An earlier tick (another world) always passes.
+        if (now >= last && now - last < 2) return; // prevent flooding
 
         // Recorded before a gun or magazine is looked for, so a request that reloads nothing still
         // starts the gap.
