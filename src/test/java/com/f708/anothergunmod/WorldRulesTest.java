@@ -20,6 +20,10 @@ class WorldRulesTest {
         assertTrue(out.contains("status: Zombie#3 at 0.50 0.00 -25.50"), out);
         out = Game.run(script, "[mics]\nshotsAttrackMonsters = false\n");
         assertTrue(out.contains("status: Zombie#2 at 15.50 0.00 0.50"), out);
+        // A later shot replaces the earlier one's goal: the zombie heads for the shot at x 20 at once.
+        out = Game.run("give revolver 1 bullets=6\ngive shotgun 1 shells=1\nspawn zombie 10.5 0 0.5\nuse\nrelease\n"
+                + "tp 20.5 0 0.5\nselect 1\nuse\nrelease\ntick 20\nstatus");
+        assertTrue(Float.parseFloat(Expect.lines(out, "status: Zombie#2").get(0).split(" ")[3]) > 12, out);
     }
 
     @Test

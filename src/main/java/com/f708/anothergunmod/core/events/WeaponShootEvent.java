@@ -64,8 +64,9 @@ public class WeaponShootEvent extends WeaponEvent {
                 // The goal's search range is the monster's block distance to the shot plus 7. For
                 // example, distSqr 100 gives 10 + 7 = 17.
                 int searchRange = (int) Math.sqrt(distance) + 7;
-                // A new goal instance is added at priority 3 for each shot that reaches this
-                // monster.
+                // Each shot that reaches this monster replaces the goal an earlier shot added here
+                // with a new one at priority 3, so goals don't pile up.
+                monster.goalSelector.removeAllGoals(goal -> goal.getClass().getEnclosingClass() == WeaponShootEvent.class);
                 monster.goalSelector.addGoal(3, new MoveToBlockGoal(monster, 0.9D, searchRange) {
 
                     @Override

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.function.Predicate;
 
 public class GoalSelector {
     private final List<Entry> goals = new ArrayList<>();
@@ -23,6 +24,15 @@ public class GoalSelector {
     public void addGoal(int priority, Goal goal) {
         goals.add(new Entry(priority, goal));
         goals.sort(Comparator.comparingInt(e -> e.priority));
+    }
+
+    /** Stops and removes the goals that match. */
+    public void removeAllGoals(Predicate<Goal> filter) {
+        goals.removeIf(e -> {
+            if (!filter.test(e.goal)) return false;
+            if (e.running) e.goal.stop();
+            return true;
+        });
     }
 
     public void tick() {
