@@ -454,8 +454,9 @@ public class BulletEntity extends AbstractArrow {
 
     // 加载数据
     public void readAdditionalSaveData(CompoundTag compound) {
-        // Only lifetime and speed are stored. Missing keys read as 0, and a MaxLifetime of 0
-        // discards the bullet on its next tick.
+        // Beside the arrow's own state (owner, damage), lifetime and speed are stored. Missing keys
+        // read as 0, and a MaxLifetime of 0 discards the bullet on its next tick.
+        super.readAdditionalSaveData(compound);
         this.maxLifetime = compound.getInt("MaxLifetime");
         this.currentLifetime = compound.getInt("CurrentLifetime");
         this.bulletSpeed = compound.getFloat("BulletSpeed");
@@ -463,6 +464,7 @@ public class BulletEntity extends AbstractArrow {
 
     // 保存数据
     public void addAdditionalSaveData(CompoundTag compound) {
+        super.addAdditionalSaveData(compound);
         compound.putInt("MaxLifetime", this.maxLifetime);
         compound.putInt("CurrentLifetime", this.currentLifetime);
         compound.putFloat("BulletSpeed", this.bulletSpeed);

@@ -88,8 +88,8 @@ public class ItemInHandRendererMixin {
         Player player = Minecraft.getInstance().player;
         if (player == null) return;
 
-        // RIGHT always reads the main hand item and LEFT always reads the offhand item.
-        ItemStack stack = hand == HumanoidArm.RIGHT ? player.getMainHandItem() : player.getOffhandItem();
+        // The main arm reads the main hand item and the other arm reads the offhand item.
+        ItemStack stack = hand == player.getMainArm() ? player.getMainHandItem() : player.getOffhandItem();
         // 判断手中物品是否为自定义枪械
         if (stack.getItem() instanceof AbstractGunItem) {
             // i mirrors the X offset: +0.56 for the right arm, −0.56 for the left.

@@ -3,9 +3,11 @@ package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.UUID;
 
 public class CompoundTag {
     private final Map<String, Number> tags = new LinkedHashMap<>();
+    private final Map<String, UUID> uuids = new LinkedHashMap<>();
 
     public boolean contains(String key) {
         return tags.containsKey(key);
@@ -21,6 +23,18 @@ public class CompoundTag {
 
     public void putDouble(String key, double value) {
         tags.put(key, value);
+    }
+
+    public void putUUID(String key, UUID value) {
+        uuids.put(key, value);
+    }
+
+    public boolean hasUUID(String key) {
+        return uuids.containsKey(key);
+    }
+
+    public UUID getUUID(String key) {
+        return uuids.get(key);
     }
 
     public int getInt(String key) {

@@ -61,7 +61,7 @@ public class RevolverAnimator implements WeaponAnimator {
             // 位移调整
             poseStack.translate(leftHand ? 0.3 : -0.3, 0.1, -0.1);
             // The sine offset is 0 at progress 0 and 1 and largest at 0.5.
-            poseStack.translate(leftHand ? Mth.sin((float) (Math.PI * progress)) : -Mth.sin((float) (Math.PI * progress)) * 0.5f, 0.1, -0.1);
+            poseStack.translate((leftHand ? Mth.sin((float) (Math.PI * progress)) : -Mth.sin((float) (Math.PI * progress))) * 0.5f, 0.1, -0.1);
 
             poseStack.pushPose();
             poseStack.popPose();

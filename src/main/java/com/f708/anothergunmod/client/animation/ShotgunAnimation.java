@@ -101,14 +101,14 @@ public class ShotgunAnimation implements WeaponAnimator {
                 // beyond 0.1 and 35 degrees.
                 moveX = lerp(0f, 0.1f*isLeftHand, easeOutBack(t)); // 带回弹的弹壳抛出
                 angleZ = lerp(0f, 35f*isLeftHand, easeOutBack(t)); // 带回弹的滚转
-                moveY = -0.06f;
+                moveY = -0.04f;
                 angleX = -15f;
             }
             else if (progress < 0.7f) {
                 // 阶段3：填充动作
                 float t = (progress - 0.5f) / 0.2f;
                 moveX = lerp(0.1f*isLeftHand, -0.03f*isLeftHand, easeInOutSine(t));
-                angleZ = lerp(25f*isLeftHand, -10f*isLeftHand, easeInOutSine(t));
+                angleZ = lerp(35f*isLeftHand, -10f*isLeftHand, easeInOutSine(t));
                 angleX = -15f;
                 moveY = -0.04f;
             }

@@ -108,7 +108,7 @@ public class FlamePuffParticle extends TextureSheetParticle {
         this.zd = desiredVz;
 
         // 依然叠加引擎的重力（粒子本身的浮力）
-        this.yd += this.gravity;
+        this.yd -= this.gravity;
 
         this.move(this.xd, this.yd, this.zd);
 

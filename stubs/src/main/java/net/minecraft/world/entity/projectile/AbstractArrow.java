@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.21.1's AbstractArrow: flies by its motion, hits blocks and living entities.
 package net.minecraft.world.entity.projectile;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -28,6 +29,18 @@ public abstract class AbstractArrow extends Projectile {
 
     public void setBaseDamage(double damage) { this.baseDamage = damage; }
     public double getBaseDamage() { return baseDamage; }
+
+    @Override
+    protected void addAdditionalSaveData(CompoundTag tag) {
+        super.addAdditionalSaveData(tag);
+        tag.putDouble("damage", baseDamage);
+    }
+
+    @Override
+    protected void readAdditionalSaveData(CompoundTag tag) {
+        super.readAdditionalSaveData(tag);
+        if (tag.contains("damage")) baseDamage = tag.getDouble("damage");
+    }
 
     @Override
     protected double getDefaultGravity() {

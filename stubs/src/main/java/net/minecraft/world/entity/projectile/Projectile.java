@@ -2,6 +2,7 @@
 package net.minecraft.world.entity.projectile;
 
 import java.util.UUID;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
@@ -26,6 +27,19 @@ public abstract class Projectile extends Entity {
         if (cachedOwner != null && !cachedOwner.isRemoved()) return cachedOwner;
         cachedOwner = ownerUUID == null ? null : level().getEntity(ownerUUID);
         return cachedOwner;
+    }
+
+    @Override
+    protected void addAdditionalSaveData(CompoundTag tag) {
+        if (ownerUUID != null) tag.putUUID("Owner", ownerUUID);
+    }
+
+    @Override
+    protected void readAdditionalSaveData(CompoundTag tag) {
+        if (tag.hasUUID("Owner")) {
+            ownerUUID = tag.getUUID("Owner");
+            cachedOwner = null;
+        }
     }
 
     protected void onHit(HitResult result) {
