@@ -53,7 +53,7 @@ public class ItemInHandRendererMixin {
      * Third-person views are never affected.
      */
     @Inject(method = "renderPlayerArm", at = @At("HEAD"), cancellable = true)
-    private void HideArmWithWeapon(
+    private void hideArmWithWeapon(
             PoseStack poseStack,
             MultiBufferSource buffer,
             int packedLight,
@@ -92,9 +92,9 @@ public class ItemInHandRendererMixin {
         ItemStack stack = hand == player.getMainArm() ? player.getMainHandItem() : player.getOffhandItem();
         // 判断手中物品是否为自定义枪械
         if (stack.getItem() instanceof AbstractGunItem) {
-            // i mirrors the X offset: +0.56 for the right arm, −0.56 for the left.
-            int i = (hand == HumanoidArm.RIGHT) ? 1 : -1;
-            poseStack.translate(i * 0.56F, -0.52F, -0.72F);
+            // handSign mirrors the X offset: +0.56 for the right arm, −0.56 for the left.
+            int handSign = (hand == HumanoidArm.RIGHT) ? 1 : -1;
+            poseStack.translate(handSign * 0.56F, -0.52F, -0.72F);
             ci.cancel(); // 阻止默认下挥动画
         }
     }

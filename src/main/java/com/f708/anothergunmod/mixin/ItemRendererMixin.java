@@ -143,8 +143,8 @@ public abstract class ItemRendererMixin {
                     list.add(getModelByName("indicator_gui2"));
                 }
                 // The "activated" overlay is added only when no magazine is attached.
-                boolean Magazine = stack.getOrDefault(ModDataComponents.MAGAZINEATTACHED, false);
-                if (!Magazine) {
+                boolean hasMagazine = stack.getOrDefault(ModDataComponents.MAGAZINEATTACHED, false);
+                if (!hasMagazine) {
                     list.add(getModelByName("gui_activated"));
                 }
             }else {
@@ -162,8 +162,8 @@ public abstract class ItemRendererMixin {
                 }else if (ammo <= 100) {
                     list.add(getModelByName("indicator4"));
                 }
-                boolean Magazine = stack.getOrDefault(ModDataComponents.MAGAZINEATTACHED, false);
-                if (!Magazine) {
+                boolean hasMagazine = stack.getOrDefault(ModDataComponents.MAGAZINEATTACHED, false);
+                if (!hasMagazine) {
                     list.add(getModelByName("activated"));
                 }
             }

@@ -56,7 +56,7 @@ public class CameraUtils {
             if (minecraft.player != null && minecraft.player.getUUID().equals(player.getUUID())) {
                 UUID playerId = player.getUUID();
                 // Crouching cuts pitch to 70% and leaves yaw unchanged.
-                float isCrouching = player.isCrouching() ? 0.7F : 1.0F;
+                float crouchFactor = player.isCrouching() ? 0.7F : 1.0F;
                 float randomYaw = maxYawAngle * (player.level().random.nextBoolean() ? 1 : -1);
                 // Yaw ends up 70–100% of the maximum, in a random direction. For example, max 2
                 // gives ±1.4 to ±2.0.
@@ -64,7 +64,7 @@ public class CameraUtils {
 
                 // A new shot replaces the running entry. Rotation already applied by the earlier
                 // recoil is kept, and the new recoil adds on top.
-                playerRecoilMap.put(playerId, new RecoilData(duration, pitchAngle * isCrouching , randomYaw));
+                playerRecoilMap.put(playerId, new RecoilData(duration, pitchAngle * crouchFactor, randomYaw));
                 // 新的后坐力从零进度开始
                 recoilProgress = 0;
                 lastRecoilProgress = 0;

@@ -29,7 +29,7 @@ public class AutomaticGunsAnimator implements WeaponAnimator {
     public void animateShoot(PoseStack poseStack, float progress, boolean leftHand) {
         // +1 for the right hand, -1 for the left. It mirrors only the Y and Z rotations; pitch is
         // never mirrored.
-        int isLeftHand = leftHand ? -1 : 1;
+        int handSign = leftHand ? -1 : 1;
         progress = clamp(progress, 0f, 1f);
 
         if (isFirstPerson) {
@@ -38,14 +38,14 @@ public class AutomaticGunsAnimator implements WeaponAnimator {
             poseStack.scale(1, 2, 2);
             poseStack.translate(0f, -0.1f, -0.1f);
             poseStack.mulPose(Axis.XN.rotationDegrees(15));
-            poseStack.mulPose(Axis.YP.rotationDegrees(5f * isLeftHand));
-            poseStack.mulPose(Axis.ZP.rotationDegrees(5f * isLeftHand));
+            poseStack.mulPose(Axis.YP.rotationDegrees(5f * handSign));
+            poseStack.mulPose(Axis.ZP.rotationDegrees(5f * handSign));
 
             // 仅后坐动画
             float t = clamp(progress / SHOOT_IMPULSE_TIME, 0f, 1f);
             float eased = easeOutCubic(t);
             float angleX = lerp(0f, SHOOT_PITCH_MAX_DEG, eased);
-            float angleZ = lerp(0f, SHOOT_TWIST_MAX_DEG * (-isLeftHand), eased);
+            float angleZ = lerp(0f, SHOOT_TWIST_MAX_DEG * (-handSign), eased);
 
             // Past the impulse time the angles already sit at their maximum, so this eases from
             // the peak to 0. At progress 0.575, t2 = 0.5 and the angles are halved.
@@ -65,8 +65,8 @@ public class AutomaticGunsAnimator implements WeaponAnimator {
 
             float t = clamp(progress / SHOOT_IMPULSE_TIME, 0f, 1f);
             float eased = easeOutCubic(t);
-            float recoil = lerp(0f, 6.0f * isLeftHand, eased);
-            float twistZ = lerp(0f, 2f * (-isLeftHand), eased);
+            float recoil = lerp(0f, 6.0f * handSign, eased);
+            float twistZ = lerp(0f, 2f * (-handSign), eased);
 
             if (progress > SHOOT_IMPULSE_TIME) {
                 float t2 = clamp((progress - SHOOT_IMPULSE_TIME) / SHOOT_SETTLE_TIME, 0f, 1f);
@@ -86,13 +86,13 @@ public class AutomaticGunsAnimator implements WeaponAnimator {
      * Progress is not clamped here, so values above 1 push the last phases past their end angles.
      */
     @Override public void animateReload(PoseStack poseStack, float progress, boolean leftHand) {
-        int isLeftHand = leftHand ? -1 : 1;
+        int handSign = leftHand ? -1 : 1;
         if (isFirstPerson) {
             poseStack.scale(1, 2, 2);
             poseStack.translate(0, -0.1, -0.1);
             poseStack.mulPose(Axis.XN.rotationDegrees(15));
-            poseStack.mulPose(Axis.YP.rotationDegrees(5f * isLeftHand));
-            poseStack.mulPose(Axis.ZP.rotationDegrees(5f * isLeftHand));
+            poseStack.mulPose(Axis.YP.rotationDegrees(5f * handSign));
+            poseStack.mulPose(Axis.ZP.rotationDegrees(5f * handSign));
 
             poseStack.pushPose();
             poseStack.popPose();
@@ -103,16 +103,16 @@ public class AutomaticGunsAnimator implements WeaponAnimator {
             // Z轴旋转动画 - OutCubic / InOutSine
             if (progress < 0.25f) {
                 float t = progress / 0.25f;
-                angleZ = lerp(0f, 35f, easeOutCubic(t)) * isLeftHand;
+                angleZ = lerp(0f, 35f, easeOutCubic(t)) * handSign;
             } else if (progress < 0.5f) {
                 float t = (progress - 0.25f) / 0.25f;
-                angleZ = lerp(35f, 0f, easeInOutSine(t)) * isLeftHand;
+                angleZ = lerp(35f, 0f, easeInOutSine(t)) * handSign;
             } else if (progress < 0.75f) {
                 float t = (progress - 0.5f) / 0.25f;
-                angleZ = lerp(0f, -35f, easeOutCubic(t)) * isLeftHand;
+                angleZ = lerp(0f, -35f, easeOutCubic(t)) * handSign;
             } else {
                 float t = (progress - 0.75f) / 0.25f;
-                angleZ = lerp(-35f, 0f, easeInOutSine(t)) * isLeftHand;
+                angleZ = lerp(-35f, 0f, easeInOutSine(t)) * handSign;
             }
 
             // X轴旋转动画 - OutCubic / InOutSine
@@ -144,12 +144,12 @@ public class AutomaticGunsAnimator implements WeaponAnimator {
 
     @Override public void applyDefaultPose(PoseStack poseStack, boolean leftHand) {
         if (isFirstPerson) {
-            int isLeftHand  = leftHand ? -1 : 1;
+            int handSign  = leftHand ? -1 : 1;
             poseStack.scale(1, 2, 2);
             poseStack.translate(0f, -0.1f, -0.1f);
             poseStack.mulPose(Axis.XN.rotationDegrees(15));
-            poseStack.mulPose(Axis.YP.rotationDegrees(5f * isLeftHand));
-            poseStack.mulPose(Axis.ZP.rotationDegrees(5f * isLeftHand));
+            poseStack.mulPose(Axis.YP.rotationDegrees(5f * handSign));
+            poseStack.mulPose(Axis.ZP.rotationDegrees(5f * handSign));
         } else {
             poseStack.scale(1, 2, 2);
             poseStack.mulPose(Axis.XP.rotationDegrees(135));

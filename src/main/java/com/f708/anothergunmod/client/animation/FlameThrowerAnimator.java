@@ -17,7 +17,7 @@ public class FlameThrowerAnimator implements WeaponAnimator {
 
     @Override
     public void animateShoot(PoseStack poseStack, float progress, boolean leftHand) {
-        int isLeftHand = leftHand ? -1 : 1;
+        int handSign = leftHand ? -1 : 1;
 
         // 0~1 clamp
         progress = clamp(progress, 0f, 1f);
@@ -30,8 +30,8 @@ public class FlameThrowerAnimator implements WeaponAnimator {
             poseStack.translate(0f, -0.1f, -0.1f);
 
             poseStack.mulPose(Axis.XN.rotationDegrees(15));
-            poseStack.mulPose(Axis.YP.rotationDegrees(5f * isLeftHand));
-            poseStack.mulPose(Axis.ZP.rotationDegrees(5f * isLeftHand));
+            poseStack.mulPose(Axis.YP.rotationDegrees(5f * handSign));
+            poseStack.mulPose(Axis.ZP.rotationDegrees(5f * handSign));
 
             // Adds an extra 15° on X and Z on top of the base pose, whatever the progress.
             poseStack.pushPose();
@@ -50,13 +50,13 @@ public class FlameThrowerAnimator implements WeaponAnimator {
      * Progress is not clamped here, so values above 1 extrapolate the last phases.
      */
     @Override public void animateReload(PoseStack poseStack, float progress, boolean leftHand) {
-        int isLeftHand  = leftHand ? -1 : 1;
+        int handSign  = leftHand ? -1 : 1;
         if (isFirstPerson) {
             poseStack.scale(1, 2, 2);
             poseStack.translate(0, -0.1, -0.1);
             poseStack.mulPose(Axis.XN.rotationDegrees(15));
-            poseStack.mulPose(Axis.YP.rotationDegrees(5f * isLeftHand));
-            poseStack.mulPose(Axis.ZP.rotationDegrees(5f * isLeftHand));
+            poseStack.mulPose(Axis.YP.rotationDegrees(5f * handSign));
+            poseStack.mulPose(Axis.ZP.rotationDegrees(5f * handSign));
 
             poseStack.pushPose();
             poseStack.popPose();
@@ -68,19 +68,19 @@ public class FlameThrowerAnimator implements WeaponAnimator {
             if (progress < 0.25f) {
                 // 第一阶段：0-35度（加速）
                 float t = progress / 0.25f;
-                angleZ = lerp(0f, 35f, easeOutCubic(t)) * isLeftHand;
+                angleZ = lerp(0f, 35f, easeOutCubic(t)) * handSign;
             } else if (progress < 0.5f) {
                 // 第二阶段：35-0度（减速）
                 float t = (progress - 0.25f) / 0.25f;
-                angleZ = lerp(35f, 0f, easeInOutSine(t)) * isLeftHand;
+                angleZ = lerp(35f, 0f, easeInOutSine(t)) * handSign;
             } else if (progress < 0.75f) {
                 // 第三阶段：0- -35度（加速）
                 float t = (progress - 0.5f) / 0.25f;
-                angleZ = lerp(0f, -35f, easeOutCubic(t)) * isLeftHand;
+                angleZ = lerp(0f, -35f, easeOutCubic(t)) * handSign;
             } else {
                 // 第四阶段： -35-0度（减速）
                 float t = (progress - 0.75f) / 0.25f;
-                angleZ = lerp(-35f, 0f, easeInOutSine(t)) * isLeftHand;
+                angleZ = lerp(-35f, 0f, easeInOutSine(t)) * handSign;
             }
 
             // X轴旋转动画 - 使用OutCubic / InOutSine
@@ -118,12 +118,12 @@ public class FlameThrowerAnimator implements WeaponAnimator {
     @Override public void applyDefaultPose(PoseStack poseStack, boolean leftHand) {
         if (isFirstPerson) {
             // 应用默认第一人称姿态
-            int isLeftHand  = leftHand ? -1 : 1;
+            int handSign  = leftHand ? -1 : 1;
             poseStack.scale(1, 2, 2);
             poseStack.translate(0f, -0.1f, -0.1f);
             poseStack.mulPose(Axis.XN.rotationDegrees(15));
-            poseStack.mulPose(Axis.YP.rotationDegrees(5f * isLeftHand));
-            poseStack.mulPose(Axis.ZP.rotationDegrees(5f * isLeftHand));
+            poseStack.mulPose(Axis.YP.rotationDegrees(5f * handSign));
+            poseStack.mulPose(Axis.ZP.rotationDegrees(5f * handSign));
         } else {
             // 应用默认第三人称姿态
             poseStack.scale(1, 2, 2);

@@ -18,12 +18,12 @@ public class RifleAnimator implements WeaponAnimator {
     @Override
     public void animateShoot(PoseStack poseStack, float progress, boolean leftHand) {
         if (isFirstPerson) {
-            int isLeftHand = leftHand ? -1 : 1;
+            int handSign = leftHand ? -1 : 1;
             poseStack.scale(1, 2, 2);
             poseStack.translate(0, -0.1, -0.1);
             poseStack.mulPose(Axis.XN.rotationDegrees(15));
-            poseStack.mulPose(Axis.YP.rotationDegrees(5f * isLeftHand));
-            poseStack.mulPose(Axis.ZP.rotationDegrees(5f * isLeftHand));
+            poseStack.mulPose(Axis.YP.rotationDegrees(5f * handSign));
+            poseStack.mulPose(Axis.ZP.rotationDegrees(5f * handSign));
 
             poseStack.pushPose();
             poseStack.popPose();
@@ -48,18 +48,18 @@ public class RifleAnimator implements WeaponAnimator {
             // 侧倾（40%-50%）
             if (progress >= 0.4f && progress < 0.5f) {
                 float t = (progress - 0.4f) / 0.1f;
-                angleZ = lerp(0f, 20f, easeOutBack(t)) * -isLeftHand;
+                angleZ = lerp(0f, 20f, easeOutBack(t)) * -handSign;
             }
 
             // 保持侧倾（50%-80%）
             else if (progress >= 0.5f && progress < 0.8f) {
-                angleZ = 20f * -isLeftHand;
+                angleZ = 20f * -handSign;
             }
 
             // 回正（80%-100%）
             else if (progress >= 0.8f) {
                 float t = (progress - 0.8f) / 0.2f;
-                angleZ = lerp(20f, 0f, easeInOutSine(t)) * -isLeftHand;
+                angleZ = lerp(20f, 0f, easeInOutSine(t)) * -handSign;
             }
 
             // 前后移动（50%-80%）
@@ -98,12 +98,12 @@ public class RifleAnimator implements WeaponAnimator {
     @Override
     public void animateReload(PoseStack poseStack, float progress, boolean leftHand) {
         if (isFirstPerson) {
-            int isLeftHand = leftHand ? -1 : 1;
+            int handSign = leftHand ? -1 : 1;
             poseStack.scale(1, 2, 2);
             poseStack.translate(0, -0.1, -0.1);
             poseStack.mulPose(Axis.XN.rotationDegrees(15));
-            poseStack.mulPose(Axis.YP.rotationDegrees(5f * isLeftHand));
-            poseStack.mulPose(Axis.ZP.rotationDegrees(5f * isLeftHand));
+            poseStack.mulPose(Axis.YP.rotationDegrees(5f * handSign));
+            poseStack.mulPose(Axis.ZP.rotationDegrees(5f * handSign));
 
             poseStack.pushPose();
             poseStack.popPose();
@@ -115,11 +115,11 @@ public class RifleAnimator implements WeaponAnimator {
             if (progress < 0.25f) {
                 // 第一阶段：0-35度（0-25%）
                 float t = progress / 0.25f;
-                angleZ = lerp(0f, 35f, easeOutBack(t)) * isLeftHand;
+                angleZ = lerp(0f, 35f, easeOutBack(t)) * handSign;
             } else if (progress < 0.5f) {
                 // 第二阶段：35-0度（减速，25-50%）
                 float t = (progress - 0.25f) / 0.25f;
-                angleZ = lerp(35f, 0f, easeInOutSine(t)) * isLeftHand;
+                angleZ = lerp(35f, 0f, easeInOutSine(t)) * handSign;
             }
 
             // X轴旋转动画（50-100%）
@@ -142,7 +142,7 @@ public class RifleAnimator implements WeaponAnimator {
             poseStack.mulPose(Axis.ZN.rotationDegrees(angleZ));
             poseStack.mulPose(Axis.XP.rotationDegrees(angleX));
         } else {
-            int isLeftHand = leftHand ? -1 : 1;
+            int handSign = leftHand ? -1 : 1;
             poseStack.scale(1, 2, 2);
             poseStack.mulPose(Axis.XP.rotationDegrees(135));
             poseStack.translate(0, -0.25, -0.3);
@@ -153,8 +153,8 @@ public class RifleAnimator implements WeaponAnimator {
             // fastProgress reaches 1 at progress 0.77. The 20° roll and the 0.1 shift peak near
             // 0.38, are mirrored by hand, and stay 0 afterwards.
             float fastProgress = Math.min(progress * 1.3f, 1.0f);
-            float reload = (float)(Math.sin(fastProgress * Math.PI) * 20.0 * (isLeftHand));
-            poseStack.translate(Math.sin(fastProgress * Math.PI) * -0.1 * (isLeftHand), 0, 0);
+            float reload = (float)(Math.sin(fastProgress * Math.PI) * 20.0 * (handSign));
+            poseStack.translate(Math.sin(fastProgress * Math.PI) * -0.1 * (handSign), 0, 0);
             poseStack.mulPose(Axis.ZN.rotationDegrees(reload));
         }
     }
@@ -162,12 +162,12 @@ public class RifleAnimator implements WeaponAnimator {
     @Override
     public void applyDefaultPose(PoseStack poseStack, boolean leftHand) {
         if (isFirstPerson) {
-            int isLeftHand = leftHand ? -1 : 1;
+            int handSign = leftHand ? -1 : 1;
             poseStack.scale(1, 2, 2);
             poseStack.translate(0, -0.1, -0.1);
             poseStack.mulPose(Axis.XN.rotationDegrees(15));
-            poseStack.mulPose(Axis.YP.rotationDegrees(5f * isLeftHand));
-            poseStack.mulPose(Axis.ZP.rotationDegrees(5f * isLeftHand));
+            poseStack.mulPose(Axis.YP.rotationDegrees(5f * handSign));
+            poseStack.mulPose(Axis.ZP.rotationDegrees(5f * handSign));
         } else {
             poseStack.scale(1, 2, 2);
             poseStack.mulPose(Axis.XP.rotationDegrees(135));

@@ -18,15 +18,15 @@ public class ShotgunAnimation implements WeaponAnimator {
     public void animateShoot(PoseStack poseStack, float progress, boolean leftHand) {
         if (isFirstPerson) {
             // Sign that mirrors the Y and Z tilts for the left hand: -1 flips them, 1 keeps them.
-            int isLeftHand = leftHand ? -1 : 1;
+            int handSign = leftHand ? -1 : 1;
             poseStack.scale(1,2,2);
             // 1单位~16px
             // Y→前后旋转
             // Z→左右旋转
             poseStack.translate(0,-0.1,-0.1);
             poseStack.mulPose(Axis.XN.rotationDegrees(15f));
-            poseStack.mulPose(Axis.YP.rotationDegrees(5f*isLeftHand));
-            poseStack.mulPose(Axis.ZP.rotationDegrees(5f*isLeftHand));
+            poseStack.mulPose(Axis.YP.rotationDegrees(5f*handSign));
+            poseStack.mulPose(Axis.ZP.rotationDegrees(5f*handSign));
 
             // 枪口上抬 & 复位
             float angleX = 0f;
@@ -72,13 +72,13 @@ public class ShotgunAnimation implements WeaponAnimator {
     @Override
     public void animateReload(PoseStack poseStack, float progress, boolean leftHand) {
         if (isFirstPerson) {
-            int isLeftHand = leftHand ? -1 : 1;
+            int handSign = leftHand ? -1 : 1;
             poseStack.scale(1,2,2);
             // 1单位~16px
             poseStack.translate(0,-0.1,-0.1);
             poseStack.mulPose(Axis.XN.rotationDegrees(15f));
-            poseStack.mulPose(Axis.YP.rotationDegrees(5f*isLeftHand));
-            poseStack.mulPose(Axis.ZP.rotationDegrees(5f*isLeftHand));
+            poseStack.mulPose(Axis.YP.rotationDegrees(5f*handSign));
+            poseStack.mulPose(Axis.ZP.rotationDegrees(5f*handSign));
 
             // 阶段划分
             float angleX = 0f, angleZ = 0f;
@@ -99,24 +99,24 @@ public class ShotgunAnimation implements WeaponAnimator {
                 float t = (progress - 0.2f) / 0.3f;
                 // easeOutBack overshoots past 1 before settling, so moveX and angleZ briefly go
                 // beyond 0.1 and 35 degrees.
-                moveX = lerp(0f, 0.1f*isLeftHand, easeOutBack(t)); // 带回弹的弹壳抛出
-                angleZ = lerp(0f, 35f*isLeftHand, easeOutBack(t)); // 带回弹的滚转
+                moveX = lerp(0f, 0.1f*handSign, easeOutBack(t)); // 带回弹的弹壳抛出
+                angleZ = lerp(0f, 35f*handSign, easeOutBack(t)); // 带回弹的滚转
                 moveY = -0.04f;
                 angleX = -15f;
             }
             else if (progress < 0.7f) {
                 // 阶段3：填充动作
                 float t = (progress - 0.5f) / 0.2f;
-                moveX = lerp(0.1f*isLeftHand, -0.03f*isLeftHand, easeInOutSine(t));
-                angleZ = lerp(35f*isLeftHand, -10f*isLeftHand, easeInOutSine(t));
+                moveX = lerp(0.1f*handSign, -0.03f*handSign, easeInOutSine(t));
+                angleZ = lerp(35f*handSign, -10f*handSign, easeInOutSine(t));
                 angleX = -15f;
                 moveY = -0.04f;
             }
             else {
                 // 阶段4：复位
                 float t = (progress - 0.7f) / 0.3f;
-                moveX = lerp(-0.03f*isLeftHand, 0f, easeInOutSine(t));
-                angleZ = lerp(-10f*isLeftHand, 0f, easeInOutSine(t));
+                moveX = lerp(-0.03f*handSign, 0f, easeInOutSine(t));
+                angleZ = lerp(-10f*handSign, 0f, easeInOutSine(t));
                 angleX = lerp(-15f, 0f, easeInOutSine(t));
                 moveY = lerp(-0.04f, 0f, easeInOutSine(t));
             }
@@ -128,7 +128,7 @@ public class ShotgunAnimation implements WeaponAnimator {
             poseStack.mulPose(Axis.ZN.rotationDegrees(angleZ));
             poseStack.mulPose(Axis.XP.rotationDegrees(angleX));
         } else {
-            int isLeftHand = leftHand ? -1 : 1;
+            int handSign = leftHand ? -1 : 1;
             poseStack.scale(1,2,2);
             poseStack.mulPose(Axis.XP.rotationDegrees(135));
             poseStack.translate(0, -0.25, -0.3);
@@ -144,8 +144,8 @@ public class ShotgunAnimation implements WeaponAnimator {
             // Scaling by 1.3 ends the sine wobble at about progress 0.77. From then on only the
             // base pose remains.
             float fastProgress = Math.min(progress * 1.3f, 1.0f);
-            float reload = (float)(Math.sin(Math.PI * fastProgress) * 20.0*isLeftHand);
-            poseStack.translate(Math.sin(Math.PI * fastProgress) * -0.1 * isLeftHand, 0.0, 0.0);
+            float reload = (float)(Math.sin(Math.PI * fastProgress) * 20.0*handSign);
+            poseStack.translate(Math.sin(Math.PI * fastProgress) * -0.1 * handSign, 0.0, 0.0);
             poseStack.mulPose(Axis.ZN.rotationDegrees(reload));
         }
     }
@@ -153,12 +153,12 @@ public class ShotgunAnimation implements WeaponAnimator {
     @Override
     public void applyDefaultPose(PoseStack poseStack, boolean leftHand) {
         if (isFirstPerson) {
-            int isLeftHand = leftHand ? -1 : 1;
+            int handSign = leftHand ? -1 : 1;
             poseStack.scale(1,2,2);
             poseStack.translate(0,-0.1,-0.1);
             poseStack.mulPose(Axis.XN.rotationDegrees(15f));
-            poseStack.mulPose(Axis.YP.rotationDegrees(5f*isLeftHand));
-            poseStack.mulPose(Axis.ZP.rotationDegrees(5f*isLeftHand));
+            poseStack.mulPose(Axis.YP.rotationDegrees(5f*handSign));
+            poseStack.mulPose(Axis.ZP.rotationDegrees(5f*handSign));
         } else {
             poseStack.scale(1,2,2);
             poseStack.mulPose(Axis.XP.rotationDegrees(135));

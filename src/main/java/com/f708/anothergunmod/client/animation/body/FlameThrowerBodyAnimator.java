@@ -9,16 +9,11 @@ import net.minecraft.client.model.geom.ModelPart;
 public class FlameThrowerBodyAnimator implements BodyAnimator {
     @Override
     public void animateShoot(BodyParts parts, float progress) {
-        ModelPart activeArm = parts.getActiveArm();
-        ModelPart inactiveArm = parts.getInactiveArm();
-        int isLeftHand = parts.isMainHand ? 1 : 0;
     }
 
     @Override
     public void animateReload(BodyParts parts, float progress) {
-        ModelPart activeArm = parts.getActiveArm();
         ModelPart inactiveArm = parts.getInactiveArm();
-        int isLeftHand = parts.isMainHand ? 1 : 0;
 
         // 快速换弹动作
         float fastProgress = Math.min(progress * 1.4f, 1.0f);
@@ -30,22 +25,22 @@ public class FlameThrowerBodyAnimator implements BodyAnimator {
 
     @Override
     public void applyHoldingPose(BodyParts parts) {
-        int isLeftHand = parts.isMainHand ? 1 : -1;
+        int handSign = parts.isMainHand ? 1 : -1;
         ModelPart activeArm = parts.getActiveArm();
         ModelPart inactiveArm = parts.getInactiveArm();
         ModelPart head = parts.head;
 
         // 持枪手持姿势
         activeArm.xRot = (float)Math.toRadians(-100)+Math.min(head.xRot,0f)*0.9f;
-        activeArm.x += 0.5f * isLeftHand;
-        activeArm.zRot += 0.05f*isLeftHand;
+        activeArm.x += 0.5f * handSign;
+        activeArm.zRot += 0.05f*handSign;
 
-        activeArm.yRot -= 0.15f*isLeftHand;
+        activeArm.yRot -= 0.15f*handSign;
 
         // 副手扶枪姿势
-        inactiveArm.yRot = (float)Math.toRadians(45)*isLeftHand;
+        inactiveArm.yRot = (float)Math.toRadians(45)*handSign;
         inactiveArm.xRot = (float)Math.toRadians(-45)+Math.min(head.xRot,0f)*0.9f;
-        inactiveArm.x -= 1f*isLeftHand;
+        inactiveArm.x -= 1f*handSign;
         inactiveArm.y += 1f;
         inactiveArm.z -= 3f;
     }

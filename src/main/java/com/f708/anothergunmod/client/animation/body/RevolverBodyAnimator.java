@@ -16,15 +16,14 @@ public class RevolverBodyAnimator implements BodyAnimator {
     @Override
     public void animateReload(BodyParts parts, float progress) {
         ModelPart activeArm = parts.getActiveArm();
-        ModelPart inactiveArm = parts.getInactiveArm();
         // +1 for the main hand and -1 for the off hand, so the sideways twist mirrors between the
         // arms.
-        int isLeftHand = parts.isMainHand ? 1 : -1;
+        int handSign = parts.isMainHand ? 1 : -1;
 
         // 枪口抬高
         float recoilUp = (float) Math.toRadians(Math.sin(Math.PI * progress) * 15.0);
         // 枪口横向旋转
-        float recoilSide = (float) Math.toRadians(Math.sin(Math.PI * progress) * isLeftHand * 15.0);
+        float recoilSide = (float) Math.toRadians(Math.sin(Math.PI * progress) * handSign * 15.0);
         activeArm.xRot -= recoilUp;
         activeArm.yRot += recoilSide;
     }

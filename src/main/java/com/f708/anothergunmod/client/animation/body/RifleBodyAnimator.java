@@ -16,7 +16,6 @@ public class RifleBodyAnimator implements BodyAnimator {
     public void animateShoot(BodyParts parts, float progress) {
         ModelPart activeArm = parts.getActiveArm();
         ModelPart inactiveArm = parts.getInactiveArm();
-        boolean isLeftHand = parts.isMainHand;
         
         // 快速震动效果
         float quickProgress = Math.min(progress * 3.0f, 1.0f);
@@ -35,9 +34,7 @@ public class RifleBodyAnimator implements BodyAnimator {
     @Override
     public void animateReload(BodyParts parts, float progress) {
         // 枪机复位动作，比射击动画长一点
-        ModelPart activeArm = parts.getActiveArm();
         ModelPart inactiveArm = parts.getInactiveArm();
-        boolean isLeftHand = parts.isMainHand;
         
         // 重新装弹动画
         float slideProgress = Math.min(progress * 1.4f, 1.0f);
@@ -54,23 +51,23 @@ public class RifleBodyAnimator implements BodyAnimator {
      */
     @Override
     public void applyHoldingPose(BodyParts parts) {
-        int isLeftHand = parts.isMainHand ? 1 : -1;
+        int handSign = parts.isMainHand ? 1 : -1;
         ModelPart activeArm = parts.getActiveArm();
         ModelPart inactiveArm = parts.getInactiveArm();
         ModelPart head = parts.head;
         
         // 正常拿枪姿势
         activeArm.xRot = (float) Math.toRadians(-100) + Math.min(head.xRot, 0.0f) * 0.9f;
-        activeArm.x += 0.5f * isLeftHand;
-        activeArm.zRot += 0.05f * isLeftHand;
-        activeArm.yRot -= 0.15f * isLeftHand;
+        activeArm.x += 0.5f * handSign;
+        activeArm.zRot += 0.05f * handSign;
+        activeArm.yRot -= 0.15f * handSign;
         
         // 副手托着枪托
-        inactiveArm.yRot = (float) Math.toRadians(45) * isLeftHand;
+        inactiveArm.yRot = (float) Math.toRadians(45) * handSign;
         inactiveArm.xRot = (float) Math.toRadians(-45) + Math.min(head.xRot, 0.0f) * 0.9f;
         // x, y, z and activeArm yRot/zRot are incremented, not set, so they build on the incoming
         // values.
-        inactiveArm.x -= 1.0f * isLeftHand;
+        inactiveArm.x -= 1.0f * handSign;
         inactiveArm.y += 1.f;
         inactiveArm.z -= 3.f;
     }

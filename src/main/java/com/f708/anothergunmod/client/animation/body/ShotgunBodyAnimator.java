@@ -12,7 +12,6 @@ public class ShotgunBodyAnimator implements BodyAnimator {
     public void animateShoot(BodyParts parts, float progress) {
         ModelPart activeArm = parts.getActiveArm();
         ModelPart inactiveArm = parts.getInactiveArm();
-        boolean isLeftHand = parts.isMainHand;
         
         float quickProgress = Math.min(progress * 3.0f, 1.0f);
         
@@ -28,9 +27,7 @@ public class ShotgunBodyAnimator implements BodyAnimator {
     @Override
     public void animateReload(BodyParts parts, float progress) {
         // 霰弹枪的装弹动画，主要是摆动
-        ModelPart activeArm = parts.getActiveArm();
         ModelPart inactiveArm = parts.getInactiveArm();
-        boolean isLeftHand = parts.isMainHand;
         
         // 重新装弹动画
         float slideProgress = Math.min(progress * 1.4f, 1.0f);
@@ -46,22 +43,22 @@ public class ShotgunBodyAnimator implements BodyAnimator {
      */
     @Override
     public void applyHoldingPose(BodyParts parts) {
-        int isLeftHand = parts.isMainHand ? 1 : -1;
+        int handSign = parts.isMainHand ? 1 : -1;
         ModelPart activeArm = parts.getActiveArm();
         ModelPart inactiveArm = parts.getInactiveArm();
         ModelPart head = parts.head;
         
         // 正常拿枪姿势
         activeArm.xRot = (float) Math.toRadians(-100) + Math.min(head.xRot, 0.0f) * 0.9f;
-        activeArm.x += 0.5f * isLeftHand;
-        activeArm.zRot += 0.05f * isLeftHand;
-        activeArm.yRot -= 0.15f * isLeftHand;
+        activeArm.x += 0.5f * handSign;
+        activeArm.zRot += 0.05f * handSign;
+        activeArm.yRot -= 0.15f * handSign;
         
         // 副手托着枪托
-        inactiveArm.yRot = (float) Math.toRadians(45) * isLeftHand;
+        inactiveArm.yRot = (float) Math.toRadians(45) * handSign;
         inactiveArm.xRot = (float) Math.toRadians(-45) + Math.min(head.xRot, 0.0f) * 0.9f;
         // These offsets are added to the incoming pose rather than replacing it.
-        inactiveArm.x -= 1.0f * isLeftHand;
+        inactiveArm.x -= 1.0f * handSign;
         inactiveArm.y += 1.f;
         inactiveArm.z -= 3.f;
     }
