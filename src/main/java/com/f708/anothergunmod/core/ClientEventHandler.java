@@ -54,9 +54,6 @@ public class ClientEventHandler {
     
     @SubscribeEvent
     public static void onWeaponShoot(WeaponShootEvent event) {
-        long currentTick = Minecraft.getInstance().level.getGameTime();
-        UUID shooterId = event.getPlayer().getUUID();
-        
         Minecraft mc = Minecraft.getInstance();
         Player local = mc.player;
         if (mc.player == null || mc.level == null) return;
@@ -234,15 +231,14 @@ public class ClientEventHandler {
         }
     }
     private static void playThirdPersonShoot(Minecraft mc,Player listener, Player shooter, WeaponShootEvent event) {
-        final double NEAR_RANGE  = 64.0;                               // 仅有 64 格内常规三人称
         final double distSq      = listener.distanceToSqr(shooter);
         // The far band runs from the configured range to twice that. A range of 200 gives a fading
         // far sound out to 400 blocks, and nothing beyond it.
-        final double FAR_START  = Integer.valueOf(ModConfig.DISTANT_SOUND_RANGE.get());
-        final double FAR_END = Integer.valueOf(ModConfig.DISTANT_SOUND_RANGE.get()*2);
+        final double FAR_START  = ModConfig.DISTANT_SOUND_RANGE.get();
+        final double FAR_END = ModConfig.DISTANT_SOUND_RANGE.get()*2;
         // Squared distances are compared to avoid a square root. Within 64 blocks the regular
         // weapon sound plays.
-        if (distSq <= NEAR_RANGE * NEAR_RANGE) {
+        if (distSq <= NEAR_RADIUS * NEAR_RADIUS) {
             // —— 区内：常规三人称（64格内）
                 SoundEvent evt = null;
                 float vol;
@@ -258,20 +254,17 @@ public class ClientEventHandler {
                     case FLAMETHROWER -> {
                         evt = shooter.isEyeInFluidType(Fluids.WATER.getFluidType()) ? SoundEvents.BUBBLE_COLUMN_UPWARDS_INSIDE : ModSounds.FLAMETHROWER_SHOOT.get();
                     }
-                    default -> throw new MatchException(null, null);
                 }
-                vol = SoundUtil.fadeByDistanceSqr(distSq, 0, NEAR_RANGE * NEAR_RANGE);
-                SoundEvent finalEvt = evt;
+                vol = SoundUtil.fadeByDistanceSqr(distSq, 0, NEAR_RADIUS * NEAR_RADIUS);
                 // Volume is floored at 0.1 so a shot at the edge of the band is still heard.
-                SoundUtil.playAtPlayer3D(mc, shooter, finalEvt, Math.max(0.1f,vol), 1);
+                SoundUtil.playAtPlayer3D(mc, shooter, evt, Math.max(0.1f,vol), 1);
 
                 // The pump sound follows 5 ticks later at the same volume as the shot.
                 if(event.getWeaponType() == WeaponAnimationManager.WeaponType.SHOTGUN) TickScheduler.schedule(() -> SoundUtil.playAtPlayer3D(mc, shooter, ModSounds.SHOTGUN_RELOAD.get(), Math.max(0.1f,vol), SoundUtil.randPitch(0.9f,1.1f)), 5);
 
         } else if (distSq <= FAR_END * FAR_END) {
             // —— 远处提示：启用新音效 far_gun_shot
-            double finalDistSq = distSq;
-            float vol = SoundUtil.fadeByDistanceSqr(finalDistSq, FAR_START*FAR_START, FAR_END*FAR_END);
+            float vol = SoundUtil.fadeByDistanceSqr(distSq, FAR_START*FAR_START, FAR_END*FAR_END);
                 // 在射手位置播放远处枪声
             mc.level.playLocalSound(shooter.getX(), shooter.getY(), shooter.getZ(),
                     ModSounds.FAR_GUN_SHOT.get(), SoundSource.PLAYERS,
@@ -345,7 +338,7 @@ public class ClientEventHandler {
         final double R1 = 8.0, R2 = 16.0;
         // Volume fades between 8 and 16 blocks. At zero or below nothing is scheduled. Delayed
         // sounds reuse the volume computed now, not at play time.
-        float vol = SoundUtil.fadeByDistanceSqr(distSq, 8.0*8.0, 16.0*16.0);
+        float vol = SoundUtil.fadeByDistanceSqr(distSq, R1*R1, R2*R2);
         // —— 超出范围则不播放
         if (vol <= 0f) return;
 
