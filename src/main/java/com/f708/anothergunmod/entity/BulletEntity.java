@@ -68,14 +68,14 @@ public class BulletEntity extends AbstractArrow {
 
 
     public BulletEntity(EntityType<? extends BulletEntity> entityType, Level level) {
-        super((EntityType<? extends AbstractArrow>) entityType, level);
+        super(entityType, level);
 
         this.pickup = Pickup.DISALLOWED;
 
     }
 
     public BulletEntity(EntityType<? extends BulletEntity> entityType, Level level, LivingEntity shooter, float speed, int lifetime, Vec3 spread, float damage) {
-        super((EntityType<? extends AbstractArrow>) entityType, level);
+        super(entityType, level);
 
         // Silenced so the entity's own sounds stay off. Block hits play their sound explicitly in
         // onHitBlock.
@@ -219,7 +219,7 @@ public class BulletEntity extends AbstractArrow {
         // Each earlier hit divides damage further, capped at 5. With base 5, the hits deal 5, 2.5,
         // 1.67, 1.25, 1, 1.
         int divider = Math.min(this.hitTargets + 1, 5);
-        float damage = base / (float) divider;
+        float damage = base / divider;
 
         // A blocking player loses 5 shield durability and still takes half damage.
         if (entity instanceof Player player && player.isBlocking()) {

@@ -10,12 +10,16 @@ import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.FluidTags;
 import net.minecraft.util.Mth;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MoverType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.Projectile;
+import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.EntityHitResult;
@@ -112,7 +116,7 @@ public class FlameJetEntity extends Projectile {
         }
 
         // 速度包络（到达峰值后逐步降低）
-        float t = (float) age / (float) FlameJetParams.PROJECTILE_LIFETIME; // 0..1
+        float t = (float) age / FlameJetParams.PROJECTILE_LIFETIME; // 0..1
         // Speed is the envelope times the collision multiplier.
         float env = FlameJetParams.speedFactor(t);
         float speed = FlameJetParams.INITIAL_SPEED * env * speedMul;
@@ -166,9 +170,9 @@ public class FlameJetEntity extends Projectile {
                         // 若目标正在格挡：阻止本次伤害，消耗盾牌耐久并阻止点燃
                         if (target instanceof Player blocker && blocker.isBlocking()) {
                             // 确定使用的手以便耐久处理
-                            net.minecraft.world.InteractionHand hand = blocker.getUsedItemHand();
+                            InteractionHand hand = blocker.getUsedItemHand();
                             // Each blocked hit costs the shield 5 durability.
-                            net.minecraft.world.entity.EquipmentSlot slot = (hand == net.minecraft.world.InteractionHand.MAIN_HAND) ? net.minecraft.world.entity.EquipmentSlot.MAINHAND : net.minecraft.world.entity.EquipmentSlot.OFFHAND;
+                            EquipmentSlot slot = (hand == InteractionHand.MAIN_HAND) ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND;
                             // 每次阻挡喷火消耗 5 点盾牌耐久
                             blocker.getUseItem().hurtAndBreak(5, blocker, slot);
                             continue; // 不造成伤害、不点燃
@@ -192,13 +196,13 @@ public class FlameJetEntity extends Projectile {
                                 // Creative owners draw no aggro.
                                 if (!p.isCreative()) {
                                     target.setLastHurtByPlayer(p);
-                                    if (target instanceof net.minecraft.world.entity.Mob mob) {
+                                    if (target instanceof Mob mob) {
                                         mob.setTarget(p);
                                     }
                                 }
                             } else if (owner != null) {
                                 target.setLastHurtByMob(owner);
-                                if (target instanceof net.minecraft.world.entity.Mob mob) {
+                                if (target instanceof Mob mob) {
                                     mob.setTarget(owner);
                                 }
                             }
@@ -215,15 +219,15 @@ public class FlameJetEntity extends Projectile {
         Vec3 center = target.getBoundingBox().getCenter();
         Vec3 eyePos = target.getEyePosition();
 
-        var eyeHit = this.level().clip(new net.minecraft.world.level.ClipContext(
+        var eyeHit = this.level().clip(new ClipContext(
                 start, eyePos,
-                net.minecraft.world.level.ClipContext.Block.COLLIDER,
-                net.minecraft.world.level.ClipContext.Fluid.NONE,
+                ClipContext.Block.COLLIDER,
+                ClipContext.Fluid.NONE,
                 this));
-        var centerHit = this.level().clip(new net.minecraft.world.level.ClipContext(
+        var centerHit = this.level().clip(new ClipContext(
                 start, center,
-                net.minecraft.world.level.ClipContext.Block.COLLIDER,
-                net.minecraft.world.level.ClipContext.Fluid.NONE,
+                ClipContext.Block.COLLIDER,
+                ClipContext.Fluid.NONE,
                 this));
         // The target is hit if either the eye ray or the centre ray is clear. Fluids never block.
         return centerHit.getType() == HitResult.Type.MISS || eyeHit.getType() == HitResult.Type.MISS;

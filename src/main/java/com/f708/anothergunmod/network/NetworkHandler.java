@@ -64,32 +64,32 @@ public class NetworkHandler {
 		addPayload(
 				S2C_Recoil_Packet.TYPE, 
 				S2C_Recoil_Packet.STREAM_CODEC, 
-				(packet, context) -> S2C_Recoil_Packet.handle((S2C_Recoil_Packet) packet, context), 
+				(packet, context) -> S2C_Recoil_Packet.handle(packet, context), 
 				NetworkDirection.TO_CLIENT
 				);
 		addPayload(
 				S2C_WeaponReloadEventPacket.TYPE,
 				S2C_WeaponReloadEventPacket.STREAM_CODEC,
-				(packet, context) -> S2C_WeaponReloadEventPacket.handleData((S2C_WeaponReloadEventPacket) packet, context),
+				(packet, context) -> S2C_WeaponReloadEventPacket.handleData(packet, context),
 				NetworkDirection.TO_CLIENT
 				);
 		addPayload(
 				S2C_ScopingDataPacket.TYPE,
 				S2C_ScopingDataPacket.STREAM_CODEC,
-				(packet, context) -> S2C_ScopingDataPacket.handleClient((S2C_ScopingDataPacket) packet, context),
+				(packet, context) -> S2C_ScopingDataPacket.handleClient(packet, context),
 				NetworkDirection.TO_CLIENT
 				);
 		addPayload(
 				S2C_WeaponShootEventPacket.TYPE,
 				S2C_WeaponShootEventPacket.STREAM_CODEC,
-				(packet, context) -> S2C_WeaponShootEventPacket.handleData((S2C_WeaponShootEventPacket) packet, context),
+				(packet, context) -> S2C_WeaponShootEventPacket.handleData(packet, context),
 				NetworkDirection.TO_CLIENT
 				);
 		
 		addPayload(
 				C2S_PacketSendReloadAction.TYPE,
 				C2S_PacketSendReloadAction.STREAM_CODEC,
-				(packet, context) -> ((C2S_PacketSendReloadAction)packet).handleData(context),
+				(packet, context) -> packet.handleData(context),
 				NetworkDirection.TO_SERVER
 				);
 		
@@ -97,7 +97,7 @@ public class NetworkHandler {
 		addPayload(
 				C2S_PacketSendReloadAction.TYPE,
 				C2S_PacketSendReloadAction.STREAM_CODEC,
-				(packet, context) -> ((C2S_PacketSendReloadAction)packet).handleData(context),
+				(packet, context) -> packet.handleData(context),
 				NetworkDirection.TO_SERVER
 				);
 	}

@@ -45,7 +45,7 @@ public class BulletTrailParticle extends TextureSheetParticle {
         }
         
         // 随时间逐渐变小
-        float ageRatio = (float) this.age / (float) this.lifetime;
+        float ageRatio = (float) this.age / this.lifetime;
         // Shrinks linearly toward 30% of 0.3: ratio 0.5 gives 0.195, ratio 1 gives 0.09.
         this.quadSize = 0.3F * (1.0F - ageRatio * 0.7F);
     }

@@ -82,7 +82,7 @@ public class MuzzleSmokeParticle extends TextureSheetParticle {
         updateFrame();
 
         // 大小逐渐变大（线性随时间增长，最多放大 25%）
-        float t = (float) this.age / (float) this.lifetime; // 0..1
+        float t = (float) this.age / this.lifetime; // 0..1
         // At t 1 the quad is 25% larger: baseSize 0.5 with multiplier 1.2 grows from 0.6 to 0.75.
         this.quadSize = baseSize * sizeMul * (1.0f + 0.25f * t);
 
