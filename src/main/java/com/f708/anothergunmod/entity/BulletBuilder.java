@@ -56,9 +56,7 @@ public class BulletBuilder {
      * Each call creates a new entity with its own random spread and does not add it to the level.
      */
     public BulletEntity build() {
-        BulletEntity bullet = new BulletEntity(this.entityType, level, shooter, speed, lifetime, spread, damage);
-
-        return bullet;
+        return new BulletEntity(this.entityType, level, shooter, speed, lifetime, spread, damage);
     }
 
     /**

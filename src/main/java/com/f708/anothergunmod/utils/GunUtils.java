@@ -27,6 +27,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.network.PacketDistributor;
 
@@ -493,7 +494,7 @@ public class GunUtils {
             }
         }
 
-        if (player.isEyeInFluidType(net.minecraft.world.level.material.Fluids.WATER.getFluidType())) {
+        if (player.isEyeInFluidType(Fluids.WATER.getFluidType())) {
             // The underwater push has no armor multiplier.
             double strength = 0.05;
 
@@ -511,13 +512,8 @@ public class GunUtils {
      * Server-side burst of FlameJetEntity from the shooter.
      */
     public static void spawnFlameJets(ServerLevel level, LivingEntity shooter) {
-        net.minecraft.world.phys.Vec3 look = shooter.getLookAngle().normalize();
-        net.minecraft.world.phys.Vec3 bodyMid = shooter.position()
-                .add(0, shooter.getBbHeight() * 0.2, 0);
-        net.minecraft.world.phys.Vec3 spawnPos = bodyMid.add(look.scale(0.8));
-
         // 少量水平/垂直散布
-        net.minecraft.world.phys.Vec3 spread = new net.minecraft.world.phys.Vec3(0.05, 0.05, 0.05);
+        Vec3 spread = new Vec3(0.05, 0.05, 0.05);
 
         FlameJetEntity.spawnBurst(level, shooter, spread, 0.4F);
     }
@@ -529,7 +525,7 @@ public class GunUtils {
      */
     public static void spawnFlameParticles(Level level, LivingEntity shooter) {
 
-        if (shooter.isEyeInFluidType(net.minecraft.world.level.material.Fluids.WATER.getFluidType())) {
+        if (shooter.isEyeInFluidType(Fluids.WATER.getFluidType())) {
             Vec3 look = shooter.getLookAngle().normalize();
             // Starts at 0.6 of body height and 0.8 blocks forward.
             Vec3 bodyMid = shooter.position().add(0, shooter.getBbHeight() * 0.6, 0);

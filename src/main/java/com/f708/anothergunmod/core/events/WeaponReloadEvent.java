@@ -16,11 +16,10 @@ public class WeaponReloadEvent extends WeaponEvent {
      * 1.5 = 1125 ms. Machine gun, autogun and flamethrower share the rifle multiplier.
      */
     public int getAnimationDuration() {
-        int duration = switch (getWeaponType()) {
+        return switch (getWeaponType()) {
             case REVOLVER -> (int)(750 * ModConfig.REVOLVER_RELOAD_TIME_MULTIPLIER.get());
             case SHOTGUN -> (int)(700 * ModConfig.SHOTGUN_RELOAD_TIME_MULTIPLIER.get());
             case RIFLE, MACHINEGUN, AUTOGUN, FLAMETHROWER -> (int)(1000 * ModConfig.RIFLE_RELOAD_TIME_MULTIPLIER.get());
         };
-        return duration;
     }
 }

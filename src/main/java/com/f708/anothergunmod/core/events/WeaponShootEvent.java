@@ -31,14 +31,13 @@ public class WeaponShootEvent extends WeaponEvent {
      * autogun 250 × 0.8 = 200 ms. Flamethrower uses the machine gun's base and multiplier.
      */
     public int getAnimationDuration() {
-        int duration = switch (getWeaponType()) {
+        return switch (getWeaponType()) {
             case REVOLVER -> (int)(750 * ModConfig.REVOLVER_FIRE_RATE_MULTIPLIER.get());
             case RIFLE -> (int)(1250 * ModConfig.RIFLE_FIRE_RATE_MULTIPLIER.get());
             case SHOTGUN -> (int)(1000 * ModConfig.SHOTGUN_FIRE_RATE_MULTIPLIER.get());
             case AUTOGUN -> (int)(250 * ModConfig.AUTOGUN_FIRE_RATE_MULTIPLIER.get());
             case MACHINEGUN, FLAMETHROWER -> (int)(150 * ModConfig.MACHINEGUN_FIRE_RATE_MULTIPLIER.get());
         };
-        return duration;
     }
 
 
