@@ -9,7 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 10: bullets in the world, then their damage falloff and shields. */
+/** Bullets in the world, then their damage falloff and shields. */
 class BulletTest {
     @Test
     void bulletsStopAtStoneBreakGlassLeaveTrailsAreHeardInPassingAndExpire() {

@@ -7,7 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 11, 12, 14 and 22: what the local client's frames show. */
+/** What the local client's frames show. */
 class ClientFrameTest {
     @Test
     void recoilTurnsTheCameraOverItsDuration() {

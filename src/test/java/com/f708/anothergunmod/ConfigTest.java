@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Files;
 import org.junit.jupiter.api.Test;
 
-/** Job 3 and the ranges of config/anothergunmod-common.toml. */
+/** Values in config/anothergunmod-common.toml change the game, and their ranges hold. */
 class ConfigTest {
     /** A shotgun shot behind, then a revolver shot at a zombie 5 blocks ahead. */
     static final String SHOOT = "look 180 0\ngive shotgun 1 shells=1\nuse\nstatus\nrelease\nselect 1\ngive revolver 1 bullets=1\n"

@@ -9,7 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 9: the flamethrower, then the rules of its tank. */
+/** The flamethrower, then the rules of its tank. */
 class FlameThrowerTest {
     @Test
     void flameThrowerBurnsUsesFuelBlowsUpFliesAndBubbles() {

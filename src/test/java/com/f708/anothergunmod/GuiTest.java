@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 2, 15, 16, 17 and 18: the creative tab, hotbar, held models, tooltips and left click. */
+/** The creative tab, hotbar, held models, tooltips and left click. */
 class GuiTest {
     static final String GOLD = " color #FFFFD700";
     static final String PURPLE = " color #FF8B00FF";

@@ -9,7 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 4 to 8 (revolver, rifle, shotgun, magazine-fed guns, magazine), then ammo, reload and magazine rules. */
+/** The revolver, rifle, shotgun, magazine-fed guns, magazine, then ammo, reload and magazine rules. */
 class GunsTest {
     // Sneaking guns fire without spread, so a zombie straight ahead is always hit.
     static final String SNEAK = "sneak on\ntick\n";

@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Files;
 import org.junit.jupiter.api.Test;
 
-/** Job 1: starting the game loads the mod whole. */
+/** Starting the game loads the mod whole. */
 class LoadingTest {
     @Test
     void startingTheGameRegistersEverything() throws Exception {

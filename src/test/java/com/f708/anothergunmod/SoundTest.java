@@ -10,7 +10,7 @@ import java.util.Arrays;
 import java.util.List;
 import org.junit.jupiter.api.Test;
 
-/** Job 13: who hears which gun sound, then the duplicate filters and the tick scheduler behind them. */
+/** Who hears which gun sound, then the duplicate filters and the tick scheduler behind them. */
 class SoundTest {
     @Test
     void shootersHearTheirGunsAndOthersHearThemByDistance() {

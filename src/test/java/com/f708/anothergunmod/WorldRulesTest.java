@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 19 and 20: shots draw monsters, armour weighs on recoil and knockback; then the armour curves. */
+/** Shots draw monsters, armour weighs on recoil and knockback; then the armour curves. */
 class WorldRulesTest {
     // A revolver shot (recoil 15 up) and a shotgun shot (0.7 back) with the armour worn, then the camera pitch and the push.
     static final String SHOTS = "look 0 0\nselect 0\nuse\nrelease\ntick 2\nframe\ntick\nstatus\nlook 0 0\nselect 1\nuse\nrelease\nstatus\ntick 40\n";

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's Blocks: only the blocks the jobs need.
+// Stand-in for Minecraft 1.21.1's Blocks: only the blocks the mod and the console use.
 package net.minecraft.world.level.block;
 
 import java.util.Map;
